@@ -1,0 +1,6 @@
+package com.pelnobex.hiker.adapter;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class SystemMessageBean {}

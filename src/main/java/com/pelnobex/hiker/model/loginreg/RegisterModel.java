@@ -1,0 +1,21 @@
+package com.pelnobex.hiker.model.loginreg;
+
+import com.pelnobex.hiker.base.BaseListener;
+import com.pelnobex.hiker.base.BaseModel;
+import com.pelnobex.hiker.base.BaseObjectBean;
+import com.pelnobex.hiker.bean.LoginBean;
+
+/**
+ * 注册model
+ */
+public class RegisterModel extends BaseModel<BaseObjectBean<LoginBean>> {
+
+    /**
+     * Registers a new account; the reply carries a LoginBean, like a login does.
+     */
+    public void register(String mobile, String pswd, String name, BaseListener listener) {
+        call = service.register(mobile, pswd, name);
+        callEnqueue(call, listener);
+    }
+
+}
