@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements GestureDetector.OnGes
                             @Override
                             public void onFail(String e) {
                                 FailModel failModel = new FailModel();
-                                failModel.login(et_phone.getText().toString(), et_password.getText().toString(), new BaseListener<BaseObjectBean<String>>() {
+                                failModel.loginMobile(et_phone.getText().toString(), et_verification_code.getText().toString(), new BaseListener<BaseObjectBean<String>>() {
                                     @Override
                                     public void onResponse(BaseObjectBean<String> msgBean) {
                                         showToast(msgBean.getMsg());

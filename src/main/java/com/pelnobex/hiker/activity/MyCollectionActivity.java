@@ -115,6 +115,7 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
                     .getEntityCollect(SpUtils.getString(this, "HikerUserIds"), cur_page, new BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>>() {
                         @Override
                         public void onResponse(BaseObjectBean<BasePageBean<RecommendBean>> bean) {
+                            hasNextPage = bean.getData().getHasNextPage();
                             // The first page replaces the list and becomes the adapter's list.
                             // Later pages are appended through the adapter instead.
                             if(list == null || list.size() == 0){
@@ -137,6 +138,7 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
                     .getEntityReadRecord(SpUtils.getString(this, "HikerUserIds"), cur_page, new BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>>() {
                         @Override
                         public void onResponse(BaseObjectBean<BasePageBean<RecommendBean>> bean) {
+                            hasNextPage = bean.getData().getHasNextPage();
 
                             // Same first-page and append rule as the collection branch.
                             if(list == null || list.size() == 0){

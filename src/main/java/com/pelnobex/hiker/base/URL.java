@@ -1,7 +1,7 @@
 package com.pelnobex.hiker.base;
 
 public class URL {
-    public static final String BASE_URL = "https://server.trailhub.example/";
+    public static final String BASE_URL = System.getProperty("hiker.baseUrl", "https://server.trailhub.example/");
     //login & register
     public static final String login = "api/user/login";
     public static final String register = "api/user/register";
