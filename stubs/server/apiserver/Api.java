@@ -70,6 +70,9 @@ final class Api {
 
     private void put(JsonObject e, String type) {
         e.addProperty("entitytype", type);
+        if (!e.has("type")) {
+            e.addProperty("type", "视频");
+        }
         e.addProperty("commentnum", 0);
         entities.put(str(e, "ids"), e);
     }

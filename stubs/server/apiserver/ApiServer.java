@@ -61,7 +61,16 @@ public class ApiServer {
             return t;
         }));
         reset();
-        http.start();
+        // The dispatcher thread takes the daemon flag of the thread that starts it: a daemon, so
+        // the server never keeps a JVM alive.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String baseUrl() {

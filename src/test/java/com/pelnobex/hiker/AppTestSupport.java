@@ -27,6 +27,7 @@ import apiserver.ApiServer;
 public abstract class AppTestSupport {
     public static final String DEMO_MOBILE = "13800000000";
     public static final String DEMO_PASSWORD = "123456";
+    public static final String DEMO_IDS = "u1";
     protected ApiServer server;
 
     @Before
@@ -63,7 +64,7 @@ public abstract class AppTestSupport {
 
     /** Stores the demo account as LoginActivity does after a login. */
     public void loginDemo() throws Exception {
-        SpUtils.putString(RuntimeEnvironment.getApplication(), "HikerUserIds", server.userIds(DEMO_MOBILE));
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "HikerUserIds", DEMO_IDS);
         SpUtils.putString(RuntimeEnvironment.getApplication(), "LoginUserPhoneNumer", DEMO_MOBILE);
         SpUtils.putInt(RuntimeEnvironment.getApplication(), "LoginStatus", 257);
     }

@@ -32,7 +32,6 @@ public class TopBar extends RelativeLayout {
         backIv.setScaleType(ImageView.ScaleType.CENTER);
         LayoutParams backLp = new LayoutParams(height, height);
         backLp.addRule(ALIGN_PARENT_LEFT);
-        backLp.addRule(ALIGN_PARENT_BOTTOM);
         addView(backIv, backLp);
         backIv.setOnClickListener(new OnClickListener() {
             @Override
@@ -49,7 +48,6 @@ public class TopBar extends RelativeLayout {
         titleTv.setGravity(Gravity.CENTER);
         LayoutParams titleLp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         titleLp.addRule(CENTER_HORIZONTAL);
-        titleLp.addRule(ALIGN_PARENT_BOTTOM);
         addView(titleTv, titleLp);
 
         saveTv = new TextView(context);
@@ -60,7 +58,6 @@ public class TopBar extends RelativeLayout {
         saveTv.setPadding(height / 3, 0, height / 3, 0);
         LayoutParams saveLp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         saveLp.addRule(ALIGN_PARENT_RIGHT);
-        saveLp.addRule(ALIGN_PARENT_BOTTOM);
         addView(saveTv, saveLp);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
