@@ -137,8 +137,6 @@ public class LibraryFragment extends BaseFragment {
             }
         });
 
-        updateData();
-
     }
 
     @Override
