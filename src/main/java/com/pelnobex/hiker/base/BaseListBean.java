@@ -14,23 +14,12 @@ public class BaseListBean<T> {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<T> getData() {
         return data;
     }
 
-    public void setData(List<T> data) {
-        this.data = data;
-    }
 }

@@ -24,20 +24,10 @@ public class SystemMsgBean {
 
     public static class DataBean {
         private List<ListBean> list;
-        private int pageNumber;
-        private int totalRow;
         private boolean hasNextPage;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public int getPageNumber() {
-            return pageNumber;
-        }
-
-        public int getTotalRow() {
-            return totalRow;
         }
 
         public boolean isHasNextPage() {

@@ -24,20 +24,10 @@ public class VideoCommentBean {
 
     public static class DataBean {
         private List<ListBean> list;
-        private int pageNumber;
-        private int totalRow;
         private boolean hasNextPage;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public int getPageNumber() {
-            return pageNumber;
-        }
-
-        public int getTotalRow() {
-            return totalRow;
         }
 
         public boolean isHasNextPage() {
@@ -46,7 +36,6 @@ public class VideoCommentBean {
 
         public static class ListBean {
             private String ids;         //评论 id（举报用）
-            private String userids;     //评论人
             private String names;       //评论人昵称
             private String head;        //评论人头像相对路径
             private String content;
@@ -54,10 +43,6 @@ public class VideoCommentBean {
 
             public String getIds() {
                 return ids;
-            }
-
-            public String getUserids() {
-                return userids;
             }
 
             public String getNames() {

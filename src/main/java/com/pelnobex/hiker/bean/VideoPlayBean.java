@@ -19,13 +19,8 @@ public class VideoPlayBean {
     }
 
     public static class VideoBase {
-        private String videoId;
         private String title;
         private String coverURL;   //封面完整地址
-
-        public String getVideoId() {
-            return videoId;
-        }
 
         public String getTitle() {
             return title;

@@ -17,10 +17,6 @@ public class NiceVideoPlayerManager {
         return instance;
     }
 
-    public NiceVideoPlayer getCurrentNiceVideoPlayer() {
-        return currentPlayer;
-    }
-
     //换了播放器时先释放原来的
     public void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
         if (currentPlayer != player) {
