@@ -1,10 +1,8 @@
 package com.pelnobex.hiker.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 /**
  * 打开应用市场中本应用的详情页（评分）。
@@ -14,10 +12,6 @@ public class ApplicationMarketUtil {
     public static void openApplicationMarket(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未安装应用市场", Toast.LENGTH_SHORT).show();
-        }
+        context.startActivity(intent);
     }
 }
