@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.pelnobex.hiker.activity.AccountSecurityActivity;
 import com.pelnobex.hiker.activity.ChangePasswordActivity;
 import com.pelnobex.hiker.activity.ChangePhoneActivity;
-import com.pelnobex.hiker.base.BaseListener;
 import com.pelnobex.hiker.base.BaseObjectBean;
 import com.pelnobex.hiker.model.loginreg.LoginModel;
 
@@ -132,19 +131,6 @@ public class AccountTest extends AppTestSupport {
 
     /** 用 app 的 LoginModel 以演示手机号登录：成功得到解析好的应答，失败得到 onFail 的消息 */
     private static Object login(String password) throws Exception {
-        final Object[] answer = new Object[1];
-        new LoginModel().login(DEMO_MOBILE, password, new BaseListener() {
-            @Override
-            public void onResponse(Object o) {
-                answer[0] = o;
-            }
-
-            @Override
-            public void onFail(String msg) {
-                answer[0] = "onFail " + msg;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        return call(l -> new LoginModel().login(DEMO_MOBILE, password, l));
     }
 }

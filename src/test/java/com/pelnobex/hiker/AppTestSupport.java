@@ -20,6 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import com.pelnobex.hiker.base.BaseListener;
 
 import apiserver.ApiServer;
 
@@ -88,5 +91,23 @@ public abstract class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** 照 app 的样子调用 model：onResponse 得到解析好的应答，onFail 得到消息文字 */
+    protected static Object call(Consumer<BaseListener> request) throws Exception {
+        final Object[] answer = new Object[1];
+        request.accept(new BaseListener() {
+            @Override
+            public void onResponse(Object o) {
+                answer[0] = o;
+            }
+
+            @Override
+            public void onFail(String msg) {
+                answer[0] = "onFail " + msg;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.pelnobex.hiker.activity.AccountSecurityActivity;
 import com.pelnobex.hiker.activity.MessageActivity;
-import com.pelnobex.hiker.base.BaseListener;
 import com.pelnobex.hiker.bean.ContentFailBean;
 import com.pelnobex.hiker.bean.SuccessBean;
 import com.pelnobex.hiker.model.fail.GetRichEntityFailModel;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Consumer;
 
 /** 没有页面用到的 model，以及 callEnqueue 的失败分支。 */
 @RunWith(RobolectricTestRunner.class)
@@ -55,23 +53,5 @@ public class ModelsTest extends AppTestSupport {
         settle();
         assertEquals("未绑定", ((TextView) account.findViewById(R.id.activity_account_security_phone)).getText().toString());
         assertEquals(0, ((RecyclerView) messages.findViewById(R.id.message_black_list_rv)).getAdapter().getItemCount());
-    }
-
-    /** 照 app 的样子调用 model：onResponse 得到解析好的应答，onFail 得到消息文字 */
-    private static Object call(Consumer<BaseListener> request) throws Exception {
-        final Object[] answer = new Object[1];
-        request.accept(new BaseListener() {
-            @Override
-            public void onResponse(Object o) {
-                answer[0] = o;
-            }
-
-            @Override
-            public void onFail(String msg) {
-                answer[0] = "onFail " + msg;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
     }
 }
