@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest extends AppTestSupport {
 
-    /** Opens the library tab and picks 综合排序 / 全部课程 / 全部 in the popups (the filters are static). */
+    /** Opens the library tab and picks 综合排序 / 全部课程 / 全部 in the popups (the filters and the search word are static). */
     private HomeActivity openLibrary() throws Exception {
+        LibraryFragment.keyword = "";
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         home.findViewById(R.id.library_rb).performClick();
@@ -108,15 +109,18 @@ public class LibraryTest extends AppTestSupport {
         assertEquals(2, LibraryFragment.rv_data.getAdapter().getItemCount());
         assertEquals("看云识天气", text(LibraryFragment.rv_data, 0, R.id.item_title_tv));
 
-        // 从知识页逐字输入：第一个字切到知识库页，输完只显示搜索结果
+        // 在知识页一次输入一个词：切到知识库页，只显示搜索结果；切走再回来仍按这个词
         home.findViewById(R.id.knowledge_rb).performClick();
-        settle();
-        search.setText("急");
         settle();
         search.setText("急救");
         settle();
         assertTrue(((RadioButton) home.findViewById(R.id.library_rb)).isChecked());
         assertEquals(2, LibraryFragment.rv_data.getAdapter().getItemCount());
         assertEquals("扭伤后的冰敷与固定", text(LibraryFragment.rv_data, 0, R.id.item_title_tv));
+        home.findViewById(R.id.knowledge_rb).performClick();
+        settle();
+        home.findViewById(R.id.library_rb).performClick();
+        settle();
+        assertEquals(2, LibraryFragment.rv_data.getAdapter().getItemCount());
     }
 }

@@ -61,6 +61,7 @@ public class LibraryFragment extends BaseFragment {
     public static List<RecommendBean> list = new ArrayList<>();//保存list列表数据
     public static String firstIds = "";
     public static String secondIds = "";
+    public static String keyword = "";//最后输入的搜索词
     public static String orderColunm = "createtime";
     public static String orderMode = "desc";
 
@@ -251,14 +252,16 @@ public class LibraryFragment extends BaseFragment {
     private int lastVisibleItemPosition;
 
     /**
-     * State is kept in static fields, so every caller shares one page counter, one filter set and
-     * one list.
+     * State is kept in static fields, so every caller shares one page counter, one filter set, one
+     * search word and one list.
      */
     public static void updateData() {
-        updateData("");
+        updateData(keyword);
     }
 
     public static void updateData(String keywords) {
+        keyword = keywords;
+        final int page = cur_page;
         //点赞数量"likesNum"|热门数量"hitNum"
         if (positionLeft == 0) {
             orderColunm = "createtime";
@@ -273,10 +276,10 @@ public class LibraryFragment extends BaseFragment {
             public void onResponse(Object o) {
                 BaseObjectBean<BasePageBean<RecommendBean>> bean = (BaseObjectBean<BasePageBean<RecommendBean>>) o;
                 hasNextPage = bean.getData().getHasNextPage();
-                // An empty or null list marks a first page, which replaces the adapter data; later
-                // pages are appended. The appended items are not added to list itself, so its size
-                // stays that of the first page.
-                if (list == null || list.size() == 0) {
+                // A page-one answer replaces the adapter data; later pages are appended. The
+                // appended items are not added to list itself, so its size stays that of the first
+                // page.
+                if (page == 1) {
                     list = bean.getData().getList();
                     entityListAdapter.setList(list);
                 } else {
@@ -296,8 +299,7 @@ public class LibraryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume restarts from page one with an empty list, so the response is treated as a
-        // fresh first page.
+        // Each resume restarts from page one with the last search word.
         cur_page = 1;
         list.clear();
         updateData();
