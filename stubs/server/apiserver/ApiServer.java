@@ -39,7 +39,7 @@ public class ApiServer {
     private final HttpServer http;
     private Api api;
 
-    /** Starts the server once (per class loader) and points hiker.baseUrl at it. */
+    /** Starts the server once (per class loader) and points hiker.baseUrl and the media hosts at it. */
     public static synchronized ApiServer shared() {
         if (shared == null) {
             try {
@@ -48,7 +48,9 @@ public class ApiServer {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty("hiker.baseUrl", shared.baseUrl());
+        for (String host : new String[]{"base", "trailguide", "images", "trailhub", "trailhost", "media", "files"}) {
+            System.setProperty("hiker." + host + "Url", shared.baseUrl());
+        }
         return shared;
     }
 

@@ -78,7 +78,7 @@ public class ArticleDetailTest extends AppTestSupport {
         assertEquals("01:00", label(header, R.id.tv_time_total));
 
         // 音频：第一个媒体文件，点一下播放，再点暂停
-        assertEquals(DataSource.toDataSource("http://files.example/audio/e1.mp3"), OPENED.get(OPENED.size() - 1));
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "audio/e1.mp3"), OPENED.get(OPENED.size() - 1));
         MediaPlayer audio = (MediaPlayer) field(a, "mediaPlayer");
         header.findViewById(R.id.iv_comment_rec_header_start_stop).performClick();
         assertTrue(audio.isPlaying());

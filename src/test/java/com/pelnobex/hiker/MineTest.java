@@ -46,7 +46,7 @@ public class MineTest extends AppTestSupport {
         assertEquals(R.drawable.man, shadowOf(((ImageView) mine.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
         // 头像：图片加载器正在为头像框取 u1 的 headcovers（键为 "<地址>_<宽>x<高>"）
         assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) mine.findViewById(R.id.civ_head))
-                .startsWith("http://images.trailhost.example/files/head1.png_"));
+                .startsWith(server.baseUrl() + "files/head1.png_"));
 
         int[] rows = {R.id.linearlayout_edit, R.id.linearlayout_collect, R.id.linearlayout_browse_history,
                 R.id.linearlayout_privacy, R.id.linearlayout_feedback, R.id.linearlayout_setting};

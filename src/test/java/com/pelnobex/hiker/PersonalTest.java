@@ -26,6 +26,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.laojiang.imagepickers.ui.ImagePickerActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.pelnobex.hiker.activity.MineActivity;
 import com.pelnobex.hiker.activity.PersonalActivity;
 import com.pelnobex.hiker.base.BaseListener;
 import com.pelnobex.hiker.base.BaseObjectBean;
@@ -187,6 +190,12 @@ public class PersonalTest extends AppTestSupport {
         answerPicker(p);
         waitFor(() -> showsPicked((ImageView) p.findViewById(R.id.civ_personal_head)));
         assertTrue(serverUser().getHeadcovers().startsWith("files/upload/u1-"));
+        // 上传的头像经图片主机（指向本机的设置）显示在“我的”页
+        Intent intent = new Intent(p, MineActivity.class).putExtra("ids", DEMO_IDS);
+        final MineActivity mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        final String avatar = server.baseUrl() + serverUser().getHeadcovers();
+        waitFor(() -> MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache())
+                .contains(((BitmapDrawable) ((ImageView) mine.findViewById(R.id.civ_head)).getDrawable()).getBitmap()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pelnobex.hiker.base.BaseActivity;
 import com.pelnobex.hiker.base.BaseListener;
 import com.pelnobex.hiker.base.BaseObjectBean;
 import com.pelnobex.hiker.base.TopBar;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.UserBean;
 import com.pelnobex.hiker.model.persional.GetUserByIdsModel;
 import com.pelnobex.hiker.util.LoadImageUtils;
@@ -143,7 +144,7 @@ public class MineActivity extends BaseActivity implements GestureDetector.OnGest
                         // A null headcovers shows the local placeholder; otherwise it is appended
                         // to the image host path.
                         if(userBean.getHeadcovers() != null){
-                            String imageUrl = "http://images.trailhost.example/" + userBean.getHeadcovers();
+                            String imageUrl = URL.TRAILHOST_URL + userBean.getHeadcovers();
                             LoadImageUtils.loadImage(imageUrl, civ_head);
                         } else {
                             civ_head.setImageResource(R.drawable.background_ee);

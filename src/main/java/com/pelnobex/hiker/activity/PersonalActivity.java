@@ -20,6 +20,7 @@ import com.pelnobex.hiker.base.BaseListener;
 import com.pelnobex.hiker.base.BaseObjectBean;
 import com.pelnobex.hiker.base.SuccessListener;
 import com.pelnobex.hiker.base.TopBar;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.SuccessBean;
 import com.pelnobex.hiker.bean.UserBean;
 import com.pelnobex.hiker.model.persional.GetUserByIdsModel;
@@ -338,7 +339,7 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
                 UserBean userBean = (UserBean) ((BaseObjectBean) o).getData();
                 // The stored head path is relative, so it is joined to the media host before
                 // loading.
-                String url = "http://media.example/" + userBean.getHeadcovers();
+                String url = URL.MEDIA_URL + userBean.getHeadcovers();
                 // The name is cached here so the name row can pass it to NameActivity.
                 name = userBean.getNames();
                 LoadImageUtils.loadImage(url,civ_personal_head);

@@ -23,6 +23,7 @@ import com.pelnobex.hiker.adapter.PlayCommentRvAdapter;
 import com.pelnobex.hiker.base.BaseActivity;
 import com.pelnobex.hiker.base.BaseListener;
 import com.pelnobex.hiker.base.TopBar;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.ContentBean;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.bean.RichEntityBean;
@@ -153,7 +154,7 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                     // the first item is used. Its filepath is appended to the fixed host prefix.
                     if (contentBean.getDatas().size() != 0) {
                         adapter.setMediaBean(contentBean.getDatas().get(0));
-                        playMedia("http://files.example/" + contentBean.getDatas().get(0).getFilepath());
+                        playMedia(URL.FILES_URL + contentBean.getDatas().get(0).getFilepath());
                     }
                     getData(contentBean.getData());
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelnobex.hiker.R;
 import com.pelnobex.hiker.adapter.VideoFragmentAdapter;
 import com.pelnobex.hiker.base.BaseActivity;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.VideoRvBean;
 import com.pelnobex.hiker.fragment.VideoDescFragment;
 import com.pelnobex.hiker.fragment.VideoTabFragment;
@@ -92,7 +93,7 @@ public class VideoDetailActivity extends BaseActivity {
             if (coverImg !=null){
                 // The cover path is relative, so it is appended to the fixed host; a null path
                 // leaves the placeholder image as it is.
-                LoadImageUtils.loadImage("http://app.trailhub.example/"+coverImg,imgIv);
+                LoadImageUtils.loadImage(URL.TRAILHUB_URL+coverImg,imgIv);
             }
 
             titleTv.setText(titleStr);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelnobex.hiker.R;
 import com.pelnobex.hiker.activity.RecommendDetalActivity;
 import com.pelnobex.hiker.base.BaseAdapter;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.util.LoadImageUtils;
 
@@ -36,7 +37,7 @@ public class EntityListAdapter extends BaseAdapter<RecommendBean> {
         if (bean != null) {
             if (bean.getCoverpath() != null) {
                 // The cover path is relative and is joined to the fixed host.
-                String url = "http://app.trailhub.example/" +bean.getCoverpath();
+                String url = URL.TRAILHUB_URL +bean.getCoverpath();
                 LoadImageUtils.loadImage(url, viewholder.coverPathIv);
             }
 

@@ -13,6 +13,7 @@ import com.pelnobex.hiker.R;
 import com.pelnobex.hiker.activity.PlayActivity;
 import com.pelnobex.hiker.activity.RecommendDetalActivity;
 import com.pelnobex.hiker.base.BaseAdapter;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.bean.VideoTabRvBean;
 import com.pelnobex.hiker.util.LoadImageUtils;
@@ -42,7 +43,7 @@ public class MyCollectionAdapter extends BaseAdapter<RecommendBean> {
         // getters.
         if (bean != null) {
             if (bean.getCoverspath() != null) {
-               String url = "http://app.trailhub.example/" +bean.getCoverspath();
+               String url = URL.TRAILHUB_URL +bean.getCoverspath();
                 LoadImageUtils.loadImage(url,viewholder.coverPathIv);
             }
 

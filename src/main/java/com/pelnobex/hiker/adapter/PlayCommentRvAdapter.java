@@ -17,6 +17,7 @@ import com.pelnobex.hiker.R;
 import com.pelnobex.hiker.activity.RecommendDetalActivity;
 import com.pelnobex.hiker.base.BaseAdapter;
 import com.pelnobex.hiker.base.SuccessListener;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.ContentBean;
 import com.pelnobex.hiker.bean.RichEntityBean;
 import com.pelnobex.hiker.bean.VideoCommentBean;
@@ -177,7 +178,7 @@ public class PlayCommentRvAdapter extends BaseAdapter<VideoCommentBean.DataBean.
                 final VideoCommentBean.DataBean.ListBean bean = list.get(listPosition);
                 if (bean != null) {
                     if (bean.getHead() != null) {
-                        LoadImageUtils.loadImage("http://images.example/" + bean.getHead(), holder.image_user_head);
+                        LoadImageUtils.loadImage(URL.IMAGES_URL + bean.getHead(), holder.image_user_head);
                     } else {
                         holder.image_user_head.setImageResource(R.mipmap.logo);
                     }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.pelnobex.hiker.R;
 import com.pelnobex.hiker.activity.LoginActivity;
 import com.pelnobex.hiker.base.BaseListener;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.SuccessBean;
 import com.pelnobex.hiker.bean.VideoCommentBean;
 import com.pelnobex.hiker.model.library.ReportModel;
@@ -71,7 +72,7 @@ public class PlayRvAdapter extends RecyclerView.Adapter<PlayRvAdapter.MyViewHold
         final VideoCommentBean.DataBean.ListBean bean = datas.get(position);
         if (bean != null) {
             if (bean.getHead() != null) {
-                LoadImageUtils.loadImage("http://images.example/" + bean.getHead(), holder.userHeadIv);
+                LoadImageUtils.loadImage(URL.IMAGES_URL + bean.getHead(), holder.userHeadIv);
             } else {
                 holder.userHeadIv.setImageResource(R.mipmap.logo);
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnobex.hiker.R;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.util.LoadImageUtils;
 
@@ -62,7 +63,7 @@ public class RecommendAdapter extends BaseAdapter {
         RecommendBean bean = (RecommendBean) getItem(position);
         if (bean != null) {
             if (bean.getCoverpath() != null) {
-                String url = "http://images.example/" + bean.getCoverpath();
+                String url = URL.IMAGES_URL + bean.getCoverpath();
                 LoadImageUtils.loadRoundImage(url, holder.coverPathIv);
             }
 

@@ -2,6 +2,13 @@ package com.pelnobex.hiker.base;
 
 public class URL {
     public static final String BASE_URL = System.getProperty("hiker.baseUrl", "https://server.trailhub.example/");
+    //hosts that file paths are joined to
+    public static final String TRAILGUIDE_URL = System.getProperty("hiker.trailguideUrl", "http://app.trailguide.example/");
+    public static final String IMAGES_URL = System.getProperty("hiker.imagesUrl", "http://images.example/");
+    public static final String TRAILHUB_URL = System.getProperty("hiker.trailhubUrl", "http://app.trailhub.example/");
+    public static final String TRAILHOST_URL = System.getProperty("hiker.trailhostUrl", "http://images.trailhost.example/");
+    public static final String MEDIA_URL = System.getProperty("hiker.mediaUrl", "http://media.example/");
+    public static final String FILES_URL = System.getProperty("hiker.filesUrl", "http://files.example/");
     //login & register
     public static final String login = "api/user/login";
     public static final String register = "api/user/register";

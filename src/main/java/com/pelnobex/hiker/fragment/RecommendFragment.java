@@ -15,6 +15,7 @@ import com.pelnobex.hiker.adapter.RecommendAdapter;
 import com.pelnobex.hiker.base.BaseFragment;
 import com.pelnobex.hiker.base.BaseListBean;
 import com.pelnobex.hiker.base.BaseListener;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBannerBean;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.model.knowledge.RecommendBannerModel;
@@ -139,7 +140,7 @@ public class RecommendFragment extends BaseFragment {
                             for(RecommendBannerBean rbb:beanList){
                                 // Each path is joined to the fixed host, so paths must be relative
                                 // with no leading slash.
-                                bannerImgs.add("http://app.trailguide.example/"+rbb.getPath());
+                                bannerImgs.add(URL.TRAILGUIDE_URL+rbb.getPath());
                             }
                             banner.setImages(bannerImgs);
                             banner.start();
