@@ -32,7 +32,7 @@ final class Api {
     private final List<JsonObject> comments = new ArrayList<>();            // newest first
     private final Map<String, Map<String, List<String>>> marks = new HashMap<>(); // likes/collects/records: user -> entity ids, newest first
     private final List<JsonObject> reports = new ArrayList<>();
-    private final List<JsonObject> suggestions = new ArrayList<>();
+    final List<JsonObject> suggestions = new ArrayList<>();
     private final Random random = new Random();
     private int seq = 100;
 
@@ -97,6 +97,9 @@ final class Api {
                 if (find(users, "mobile", mobile) != null) {
                     return fail("该手机号已注册");
                 }
+                if (!codeOk(p)) {
+                    return fail("验证码错误");
+                }
                 JsonObject n = new JsonObject();
                 n.addProperty("ids", "u" + (++seq));
                 n.addProperty("mobile", mobile);
@@ -129,6 +132,9 @@ final class Api {
                 if (m == null) {
                     return fail("该手机号未注册");
                 }
+                if (!codeOk(p)) {
+                    return fail("验证码错误");
+                }
                 m.addProperty("pswd", p.get("pswd"));
                 return ok("密码重置成功", null);
             }
@@ -148,7 +154,11 @@ final class Api {
                 if (blank(p.get("content"))) {
                     return fail("反馈内容不能为空");
                 }
-                suggestions.add(record(p.get("userIds"), p.get("content")));
+                JsonObject s = record(p.get("userIds"), p.get("content"));
+                if (files.containsKey("file")) {
+                    s.addProperty("imagebytes", files.get("file").length);
+                }
+                suggestions.add(s);
                 return ok("反馈成功", null);
             }
             case "api/entity/getHomeNewEntityList": {
@@ -420,6 +430,9 @@ final class Api {
                 u.addProperty("pswd", p.get("pswd"));
                 return ok("密码修改成功", null);
             case "api/user/resetMobile":
+                if (!str(u, "pswd").equals(p.get("pswd"))) {
+                    return fail("密码错误");
+                }
                 if (mobile == null || !mobile.matches(MOBILE)) {
                     return fail("手机号格式不正确");
                 }

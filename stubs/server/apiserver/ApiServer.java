@@ -23,8 +23,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,6 +39,7 @@ public class ApiServer {
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static ApiServer shared;
 
+    private final Set<String> broken = ConcurrentHashMap.newKeySet();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
     private Api api;
@@ -81,11 +86,22 @@ public class ApiServer {
 
     /** Drops every change and reloads the state from seed.json. */
     public synchronized void reset() {
+        broken.clear();
         try (Reader r = Files.newBufferedReader(new File(DIR, "seed.json").toPath(), StandardCharsets.UTF_8)) {
             api = new Api(gson.fromJson(r, JsonObject.class), baseUrl());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Answers HTTP 503 on this path until the next reset: a failing network, for tests. */
+    public void breakPath(String path) {
+        broken.add(path);
+    }
+
+    /** The feedback received so far, oldest first (what the service's staff would read). */
+    public synchronized List<JsonObject> suggestions() {
+        return new ArrayList<>(api.suggestions);
     }
 
     /** The last SMS code made for this mobile (the SMS outbox), or null. */
@@ -97,6 +113,10 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             byte[] body = readAll(ex.getRequestBody());
+            if (broken.contains(path)) {
+                send(ex, 503, "text/plain", new byte[0]);
+                return;
+            }
             if (path.startsWith("files/") && !path.contains("..")) {
                 byte[] file;
                 synchronized (this) {

@@ -69,7 +69,7 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> "13700000009".equals(text(account, R.id.activity_account_security_phone)));
     }
 
-    /** 更换手机号的检查：非法号码只提示、不发请求；已被占用的号码（"0000"）提示后留在本页 */
+    /** 更换手机号的检查：非法号码只提示、不发请求；密码不对、号码已被占用（"0000"）都提示后留在本页 */
     @Test
     public void changePhoneRejectsIllegalAndTakenNumbers() throws Exception {
         loginDemo();
@@ -77,7 +77,12 @@ public class AccountTest extends AppTestSupport {
         type(change, R.id.et_phone, "12800000000");
         change.findViewById(R.id.btn_binding).performClick();
         assertEquals("非法手机号", lastToast());
+        type(change, R.id.et_phone, "13700000009");
+        type(change, R.id.et_password, "000000");
+        change.findViewById(R.id.btn_binding).performClick();
+        waitFor(() -> "密码错误".equals(lastToast()));
         type(change, R.id.et_phone, "13900000001");
+        type(change, R.id.et_password, DEMO_PASSWORD);
         change.findViewById(R.id.btn_binding).performClick();
         waitFor(() -> "该手机号已被占用".equals(lastToast()));
         settle();
@@ -97,7 +102,7 @@ public class AccountTest extends AppTestSupport {
         assertTrue(login(DEMO_PASSWORD) instanceof String);
     }
 
-    /** 修改密码的检查：有空项、不足6位只提示不发送；旧密码不对时提示服务器的话并关闭，密码不变 */
+    /** 修改密码的检查：有空项、不足6位、两次新密码不一致只提示不发送；旧密码不对时提示服务器的话并关闭，密码不变 */
     @Test
     public void changePasswordChecksFieldsAndOldPassword() throws Exception {
         loginDemo();
@@ -106,6 +111,8 @@ public class AccountTest extends AppTestSupport {
         assertEquals("旧密码、新密码或确认新密码为空", lastToast());
         submit(change, DEMO_PASSWORD, "65432", "65432");
         assertEquals("旧密码、新密码长度应该大于6位", lastToast());
+        submit(change, DEMO_PASSWORD, "654321", "654322");
+        assertEquals("两次密码输入不一致", lastToast());
         settle();
         assertFalse(change.isFinishing());
         submit(change, "000000", "654321", "654321");

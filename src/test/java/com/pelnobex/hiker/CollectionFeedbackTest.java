@@ -1,6 +1,7 @@
 package com.pelnobex.hiker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -97,5 +98,18 @@ public class CollectionFeedbackTest extends AppTestSupport {
         fb.findViewById(R.id.linearlayout_commit).performClick();
         waitFor(fb::isFinishing);
         assertEquals("反馈成功", lastToast());
+        assertTrue(server.suggestions().get(0).get("imagebytes").getAsInt() > 0);
+    }
+
+    /** 发送失败：提示失败，留在本页 */
+    @Test
+    public void feedbackFailureStaysOnTheScreen() throws Exception {
+        loginDemo();
+        server.breakPath("api/sys/suggestion/publish");
+        FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((TextView) fb.findViewById(R.id.et_content)).setText("希望增加离线地图");
+        fb.findViewById(R.id.linearlayout_commit).performClick();
+        waitFor(() -> "反馈失败".equals(lastToast()));
+        assertFalse(fb.isFinishing());
     }
 }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -186,6 +187,10 @@ public class LoginRegisterTest extends AppTestSupport {
         type(reg, R.id.et_password2, "123456");
         reg.findViewById(R.id.btn_reg).performClick();
         waitFor(() -> "该手机号已注册".equals(lastToast()));
+        // 验证码随注册发给服务器校验：新号码没有收到过验证码，注册不成
+        type(reg, R.id.et_phone, "13700000008");
+        reg.findViewById(R.id.btn_reg).performClick();
+        waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(reg.isFinishing());
     }
 
@@ -226,8 +231,25 @@ public class LoginRegisterTest extends AppTestSupport {
         type(forget, R.id.et_password, "abcdef");
         forget.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "该手机号未注册".equals(lastToast()));
+        // 验证码随重置发给服务器校验：没收到过验证码的号码不改密码
+        type(forget, R.id.et_phone, DEMO_MOBILE);
+        forget.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(forget.isFinishing());
         assertNull(nextStarted());
+    }
+
+    /** 密码放在请求体里，不进地址（地址会被服务器、代理记进日志） */
+    @Test
+    public void passwordsStayOutOfTheAddress() {
+        Service s = new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(Service.class);
+        for (Call<?> c : Arrays.<Call<?>>asList(s.login(DEMO_MOBILE, "pw0001"), s.login2(DEMO_MOBILE, "pw0001"),
+                s.register(DEMO_MOBILE, "1", "pw0001", "n"), s.register2(DEMO_MOBILE, "1", "pw0001", "n"),
+                s.resetPwd(DEMO_MOBILE, "1", "pw0001"), s.resetMobile(DEMO_IDS, DEMO_MOBILE, "pw0001"),
+                s.changePwd(DEMO_IDS, DEMO_MOBILE, "pw0001", "pw0001"))) {
+            assertFalse(c.request().url().toString(), c.request().url().toString().contains("pw0001"));
+        }
     }
 
     /** callEnqueue：连不上、HTTP 错误都走 onFail，且在主线程回调 */

@@ -74,6 +74,8 @@ public class ChangePasswordActivity extends BaseActivity implements GestureDetec
                     showToast("旧密码、新密码或确认新密码为空");
                 } else if (old_password.length() < 6 || new_password1.length() < 6 || new_password2.length() < 6) {
                     showToast("旧密码、新密码长度应该大于6位");
+                } else if (!new_password1.equals(new_password2)) {
+                    showToast("两次密码输入不一致");
                 } else {
                     ChangePwdModel model = new ChangePwdModel();
                     model.changePwd(SpUtils.getString(this, "HikerUserIds"), SpUtils.getString(this, "LoginUserPhoneNumer"), old_password, new_password1, new BaseListener<SuccessBean>() {
@@ -86,10 +88,10 @@ public class ChangePasswordActivity extends BaseActivity implements GestureDetec
                             finish();
                         }
 
-                        // On a request failure nothing is shown and the entered text stays.
+                        // On a request failure its message is shown and the entered text stays.
                         @Override
                         public void onFail(String msg) {
-
+                            showToast(msg);
                         }
                     });
                 }

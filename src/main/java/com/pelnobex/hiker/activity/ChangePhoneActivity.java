@@ -80,16 +80,16 @@ public class ChangePhoneActivity extends BaseActivity implements GestureDetector
                         R.drawable.change_phone_eye_open : R.drawable.change_phone_eye_close);
                 break;
             case R.id.btn_binding:
-                // Phone.isMobile decides validity. Only a number that passes it is sent; the
-                // password field is not sent.
+                // Phone.isMobile decides validity. Only a number that passes it is sent, with the
+                // password for the server to check.
                 if (Phone.isMobile(et_phone.getText().toString())) {
-                    new ResetMobileModel().reserMobile(SpUtils.getString(this, "HikerUserIds"), et_phone.getText().toString(), new BaseListener<SuccessBean>() {
+                    new ResetMobileModel().reserMobile(SpUtils.getString(this, "HikerUserIds"), et_phone.getText().toString(), et_password.getText().toString(), new BaseListener<SuccessBean>() {
                         @Override
                         public void onResponse(SuccessBean successBean) {
-                            // Code "0000" only shows the message and stays on this screen. Any
-                            // other code shows the message, then reopens account security and
-                            // closes this screen.
-                            if (successBean.getCode().equals("0000")){
+                            // A code other than "1000" (such as "0000", number taken) only shows the
+                            // message and stays on this screen. "1000" shows the message, then
+                            // reopens account security and closes this screen.
+                            if (!successBean.getCode().equals("1000")){
                                 showToast(successBean.getMsg());
                             }else {
                                 showToast(successBean.getMsg());
@@ -99,10 +99,9 @@ public class ChangePhoneActivity extends BaseActivity implements GestureDetector
 
                         }
 
-                        // A failed request gives no feedback.
                         @Override
                         public void onFail(String msg) {
-
+                            showToast(msg);
                         }
                     });
                 } else {

@@ -33,7 +33,9 @@ import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * 反馈Activity
@@ -88,21 +90,18 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
 
 
                 FeedbackModel model = new FeedbackModel();
-                // The text is sent as typed, empty included. The chosen image is never attached to
-                // the request.
-                model.feedback(SpUtils.getString(this, "HikerUserIds"), feedback, new BaseListener<SuccessBean>() {
+                // The text is sent as typed, empty included, with the chosen image if there is one.
+                model.feedback(SpUtils.getString(this, "HikerUserIds"), feedback, file, new BaseListener<SuccessBean>() {
                     @Override
                     public void onResponse(SuccessBean bean) {
                         showToast("反馈成功");
                         finish();
                     }
 
-                    // Failure shows the same success toast and closes, so the user cannot tell
-                    // that the send failed.
+                    // Failure says so and stays, keeping the text and image.
                     @Override
                     public void onFail(String msg) {
-                        showToast("反馈成功");
-                        finish();
+                        showToast("反馈失败");
                     }
                 });
 
@@ -155,7 +154,7 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
     }
 
     /**
-     * Never assigned; the local file in onActivityResult shadows it.
+     * The picked image as the request's file part, set in onActivityResult.
      */
     MultipartBody.Part file;
 
@@ -182,6 +181,8 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
                 iv_img.setImageBitmap(bitt);
                 // Hides the "add image" hint once a preview is shown.
                 tv_addImage.setVisibility(View.GONE);
+                this.file = MultipartBody.Part.createFormData("file", file.getName(),
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
                 // This repeats the decode and scale, and the result is discarded.
                 if (file.exists()) {// 当文件为真则转换

@@ -37,6 +37,7 @@ public class ForgetPasswordActivity extends BaseActivity implements GestureDetec
     private TextView btn_send;
     private Button btn_commit;
     private int time = 0;
+    private Timer timer;
 
     @Override
     public int getLayoutFile() {
@@ -84,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity implements GestureDetec
                     getIdentifyingCodeModel.getIdentifyingCode(et_phone.getText().toString(),
                             "identity", new SuccessListener());
                     time = 60;
-                    final Timer timer = new Timer();
+                    timer = new Timer();
                     TimerTask task1 = new TimerTask() {
                         @Override
                         public void run() {
@@ -121,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity implements GestureDetec
                         && !et_password.getText().toString().equals("")) {
                     if (et_password.getText().toString().length() >= 6) {
                         ResetPwdModel resetPwdModel = new ResetPwdModel();
-                        resetPwdModel.resetPwd(et_phone.getText().toString(), et_password.getText().toString(), new BaseListener<SuccessBean>() {
+                        resetPwdModel.resetPwd(et_phone.getText().toString(), et_verification_code.getText().toString(), et_password.getText().toString(), new BaseListener<SuccessBean>() {
                             @Override
                             public void onResponse(SuccessBean successBean) {
                                 if (successBean.getCode().equals("1000")) {
@@ -135,7 +136,7 @@ public class ForgetPasswordActivity extends BaseActivity implements GestureDetec
 
                             @Override
                             public void onFail(String msg) {
-
+                                showToast(msg);
                             }
                         });
                     } else {
@@ -239,6 +240,9 @@ public class ForgetPasswordActivity extends BaseActivity implements GestureDetec
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         hideSoftKeyBoard(this);
     }
 }

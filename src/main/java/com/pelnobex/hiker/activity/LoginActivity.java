@@ -54,6 +54,7 @@ public class LoginActivity extends BaseActivity implements GestureDetector.OnGes
     private RelativeLayout topBar;
 
     private int time = 0;
+    private Timer timer;
     /**
      * 判断登录方式 0 密码 1 验证
      */
@@ -145,7 +146,7 @@ public class LoginActivity extends BaseActivity implements GestureDetector.OnGes
                     getIdentifyingCodeModel.getIdentifyingCode(et_phone.getText().toString(),
                             "identity", new SuccessListener());
                     time = 60;
-                    final Timer timer = new Timer();
+                    timer = new Timer();
                     TimerTask task1 = new TimerTask() {
                         @Override
                         public void run() {
@@ -234,7 +235,7 @@ public class LoginActivity extends BaseActivity implements GestureDetector.OnGes
 
                                     @Override
                                     public void onFail(String s) {
-
+                                        showToast(s);
                                     }
                                 });
                             }
@@ -269,7 +270,7 @@ public class LoginActivity extends BaseActivity implements GestureDetector.OnGes
 
                                     @Override
                                     public void onFail(String s) {
-
+                                        showToast(s);
                                     }
                                 });
                             }
@@ -385,6 +386,9 @@ public class LoginActivity extends BaseActivity implements GestureDetector.OnGes
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         hideSoftKeyBoard(this);
     }
 }

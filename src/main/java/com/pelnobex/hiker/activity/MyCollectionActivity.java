@@ -89,7 +89,7 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //判断滑动停止时，并且滑动到最后一项时，更新数据
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == list.size() && hasNextPage) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == myCollectionAdapter.getItemCount() && hasNextPage) {
                     cur_page++;
                     updateData();
                 }
@@ -98,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItemPosition = list.size()- 1;
+                lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
         });
         updateData();

@@ -51,6 +51,7 @@ public class RegisterActivity extends BaseActivity implements GestureDetector.On
      * the button unlocks when it reaches 0.
      */
     private int time;
+    private Timer timer;
     //页面判断手势
     private LinearLayout register_root_view;
     /**
@@ -145,9 +146,9 @@ public class RegisterActivity extends BaseActivity implements GestureDetector.On
                     // The tick runs at delay 0, so the gap is only until the UI thread posts it.
                     time = 60;
                     // Timer ticks on its own thread, so every view change is posted through
-                    // runOnUiThread. The timer is cancelled only when time reaches 0, so it keeps
-                    // ticking even after the activity finishes.
-                    Timer timer = new Timer();
+                    // runOnUiThread. The timer is cancelled when time reaches 0 or the page is
+                    // destroyed.
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -199,9 +200,9 @@ public class RegisterActivity extends BaseActivity implements GestureDetector.On
                 }
                 //判断两次密码是否一致
                 if(et_password1.getText().toString().equals(et_password2.getText().toString())){
-                    // Only phone, password and name are sent; the typed verification code is not
-                    // part of the request.
-                    new RegisterModel().register(et_phone.getText().toString(), et_password1.getText().toString(), et_name.getText().toString(), new BaseListener<Object>() {
+                    // Phone, typed verification code, password and name are sent; the server
+                    // checks the code.
+                    new RegisterModel().register(et_phone.getText().toString(), et_verification_code.getText().toString(), et_password1.getText().toString(), et_name.getText().toString(), new BaseListener<Object>() {
                         @Override
                         public void onResponse(Object o) {
                             showToast("注册成功");
@@ -212,15 +213,15 @@ public class RegisterActivity extends BaseActivity implements GestureDetector.On
                         @Override
                         public void onFail(String msg) {
                             // When registering fails, the same fields go to FailModel, and only
-                            // its message is shown. If that call also fails, nothing is shown.
-                            new FailModel().register(et_phone.getText().toString(), et_password1.getText().toString(), et_name.getText().toString(),new BaseListener<BaseObjectBean<String>>(){
+                            // its message is shown. If that call also fails, its failure is shown.
+                            new FailModel().register(et_phone.getText().toString(), et_verification_code.getText().toString(), et_password1.getText().toString(), et_name.getText().toString(),new BaseListener<BaseObjectBean<String>>(){
                                 @Override
                                 public void onResponse(BaseObjectBean<String> stringBaseObjectBean) {
                                     showToast(stringBaseObjectBean.getMsg());
                                 }
                                 @Override
                                 public void onFail(String msg) {
-
+                                    showToast(msg);
                                 }
                             });
                         }
@@ -303,6 +304,9 @@ public class RegisterActivity extends BaseActivity implements GestureDetector.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Runs after super.onDestroy() so the keyboard is hidden as the page goes away.
         hideSoftKeyBoard(this);
     }

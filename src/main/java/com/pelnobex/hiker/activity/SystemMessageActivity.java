@@ -142,8 +142,7 @@ public class SystemMessageActivity extends BaseActivity implements GestureDetect
            @Override
            public void onLoadMore(RefreshLayout refreshLayout) {
                if (hasNextPage) {
-                   // The page count goes up before the request. If that request fails it is not
-                   // lowered, so the next load-more skips a page.
+                   // The page count goes up before the request, and back down if that request fails.
                    pageNumber++;
                    new SystemMsgModel().getSystemMsg(ids, pageNumber, new BaseListener<SystemMsgBean>() {
                        @Override
@@ -160,7 +159,7 @@ public class SystemMessageActivity extends BaseActivity implements GestureDetect
 
                        @Override
                        public void onFail(String msg) {
-
+                           pageNumber--;
                        }
                    });
                } else {

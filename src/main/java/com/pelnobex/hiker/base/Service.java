@@ -31,24 +31,28 @@ import retrofit2.http.Query;
 
 public interface Service {
     //登录
+    @FormUrlEncoded
     @POST(URL.login)
     Call<BaseObjectBean<LoginBean>> login(@Query("mobile") String mobile,
-                                          @Query("pswd") String pswd);
+                                          @Field("pswd") String pswd);
 
+    @FormUrlEncoded
     @POST(URL.login)
     Call<BaseObjectBean<String>> login2(@Query("mobile") String mobile,
-                                              @Query("pswd") String pswd);
+                                              @Field("pswd") String pswd);
     //注册
     @FormUrlEncoded
     @POST(URL.register)
     Call<BaseObjectBean<LoginBean>> register(@Query("mobile") String mobile,
-                                             @Query("pswd") String pswd,
+                                             @Query("identifyingCode") String identifyingCode,
+                                             @Field("pswd") String pswd,
                                              @Field("names") String username);
 
     @FormUrlEncoded
     @POST(URL.register)
     Call<BaseObjectBean<String>> register2(@Query("mobile") String mobile,
-                                                 @Query("pswd") String pswd,
+                                                 @Query("identifyingCode") String identifyingCode,
+                                                 @Field("pswd") String pswd,
                                                  @Field("names") String username);
 
     //获取验证码
@@ -81,9 +85,11 @@ public interface Service {
                                     @Query("mobile") String mobile,
                                     @Query("birthday") String birthday);
     //重置密码
+    @FormUrlEncoded
     @POST(URL.resetPwd)
     Call<SuccessBean> resetPwd(@Query("mobile") String mobile,
-                               @Query("pswd") String pswd);
+                               @Query("identifyingCode") String identifyingCode,
+                               @Field("pswd") String pswd);
     //check手机号
     @POST(URL.verifyPhone)
     Call<SuccessBean> verifyPhone(@Query("mobile") String mobile,
@@ -179,20 +185,25 @@ public interface Service {
     @POST(URL.resetHead)
     Call<SuccessBean> resetHead(@Part("userIds") RequestBody userIds, @Part MultipartBody.Part file);
 
+    @FormUrlEncoded
     @POST(URL.resetMobile)
-    Call<SuccessBean> resetMobile(@Query("userIds") String userIds, @Query("mobile") String mobile);
+    Call<SuccessBean> resetMobile(@Query("userIds") String userIds, @Query("mobile") String mobile,
+                                  @Field("pswd") String pswd);
 
+    @FormUrlEncoded
     @POST(URL.changePwd)
     Call<SuccessBean> changePwd(@Query("userIds") String userIds,
                                 @Query("mobile") String mobile,
-                                @Query("oldpswd") String oldPswd,
-                                @Query("pswd") String pswd);
+                                @Field("oldpswd") String oldPswd,
+                                @Field("pswd") String pswd);
     @POST(URL.GET_SYSTEM_MSG)
     Call<SystemMsgBean> getSystemMsg(@Query("userIds") String userIds,
                                      @Query("pageNumber") int pageNumber);
     @POST(URL.getBlackList)
     Call<BaseListBean<BlackListBean>> getBlackList(@Query("fromUserIds") String userIds);
 
+    @Multipart
     @POST(URL.feedback)
-    Call<SuccessBean> feedback(@Query("userIds") String userIds, @Query("content") String content);
+    Call<SuccessBean> feedback(@Query("userIds") String userIds, @Part("content") RequestBody content,
+                               @Part MultipartBody.Part file);
 }

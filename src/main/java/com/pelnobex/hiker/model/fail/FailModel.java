@@ -16,8 +16,8 @@ public class FailModel extends BaseModel<BaseObjectBean<String>> {
         callEnqueue(call, baseListener);
     }
 
-    public void register(String mobile, String pswd, String name, BaseListener baseListener) {
-        call = service.register2(mobile, pswd, name);
+    public void register(String mobile, String identifyingCode, String pswd, String name, BaseListener baseListener) {
+        call = service.register2(mobile, identifyingCode, pswd, name);
         callEnqueue(call, baseListener);
     }
 

@@ -11,10 +11,11 @@ import com.pelnobex.hiker.bean.LoginBean;
 public class RegisterModel extends BaseModel<BaseObjectBean<LoginBean>> {
 
     /**
-     * Registers a new account; the reply carries a LoginBean, like a login does.
+     * Registers a new account with the SMS code sent to the mobile; the reply carries a LoginBean,
+     * like a login does.
      */
-    public void register(String mobile, String pswd, String name, BaseListener listener) {
-        call = service.register(mobile, pswd, name);
+    public void register(String mobile, String identifyingCode, String pswd, String name, BaseListener listener) {
+        call = service.register(mobile, identifyingCode, pswd, name);
         callEnqueue(call, listener);
     }
 

@@ -11,10 +11,10 @@ public class ResetMobileModel extends BaseModel<SuccessBean> {
 
     /**
      * The method is named reserMobile but calls service.resetMobile; callers must use this
-     * spelling.
+     * spelling. The account's password goes with the new number.
      */
-    public void reserMobile(String userIds, String mobile, BaseListener<SuccessBean> listener) {
-        call = service.resetMobile(userIds, mobile);
+    public void reserMobile(String userIds, String mobile, String pswd, BaseListener<SuccessBean> listener) {
+        call = service.resetMobile(userIds, mobile, pswd);
         callEnqueue(call, listener);
     }
 

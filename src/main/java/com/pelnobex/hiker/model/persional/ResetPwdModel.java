@@ -10,10 +10,11 @@ import com.pelnobex.hiker.bean.SuccessBean;
 public class ResetPwdModel extends BaseModel<SuccessBean> {
 
     /**
-     * Sets a new password by mobile number; no old password or user id is sent.
+     * Sets a new password by mobile number and the SMS code sent to it; no old password or user id
+     * is sent.
      */
-    public void resetPwd(String mobile, String pswd, BaseListener<SuccessBean> listener) {
-        call = service.resetPwd(mobile, pswd);
+    public void resetPwd(String mobile, String identifyingCode, String pswd, BaseListener<SuccessBean> listener) {
+        call = service.resetPwd(mobile, identifyingCode, pswd);
         callEnqueue(call, listener);
     }
 
