@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.pelnobex.hiker.activity.LoginActivity;
 import com.pelnobex.hiker.activity.RecommendDetalActivity;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBean;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -67,7 +70,15 @@ public class ArticleDetailTest extends AppTestSupport {
     @Test
     public void contentAudioCommentsPostAndReport() throws Exception {
         loginDemo();
+        // 远程音频要准备 2 秒：主线程不被卡住，准备好后才显示时长
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            OPENED.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(60000, 2000);
+        });
+        long t0 = SystemClock.uptimeMillis();
         RecommendDetalActivity a = open("e1", 11);
+        assertTrue(SystemClock.uptimeMillis() - t0 < 2000);
+        idleFor(3);
         RecyclerView rv = a.findViewById(R.id.recycler_article_comment);
         View header = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新手第一次登山要注意什么", label(header, R.id.tv_title));
@@ -88,9 +99,22 @@ public class ArticleDetailTest extends AppTestSupport {
         assertEquals("最新一条：今天登顶了", text(rv, 1, R.id.tv_comment_massage));
         rv.scrollToPosition(10);
         settle();
+        // 第 2 页加载失败：下次上拉重新请求第 2 页，不跳过
+        server.breakPath(URL.GET_VIDEO_COMMENT);
+        drag(a.findViewById(R.id.play_video_refreshlayout), 0.9f, 0.1f);
+        settle();
+        idleFor(1);
+        server.reset();
         drag(a.findViewById(R.id.play_video_refreshlayout), 0.9f, 0.1f);
         waitFor(() -> rv.getAdapter().getItemCount() == 13);
         assertEquals("第一次爬山就靠这篇了", text(rv, 12, R.id.tv_comment_massage));
+        idleFor(1);
+        // 第 2 页是最后一页：再上拉只显示“没有更多数据了”
+        rv.scrollToPosition(12);
+        settle();
+        drag(a.findViewById(R.id.play_video_refreshlayout), 0.9f, 0.1f);
+        settle();
+        assertEquals("没有更多数据了", label(a.getWindow().getDecorView(), R.id.play_video_load_footer));
         idleFor(1);
 
         a.findViewById(R.id.play_send_comment_tv).performClick();
@@ -110,7 +134,7 @@ public class ArticleDetailTest extends AppTestSupport {
         RecommendDetalActivity a = open("e2", 2);
         CheckBox like = a.findViewById(R.id.nice_checkbox);
         CheckBox collect = a.findViewById(R.id.collect_checkbox);
-        // u1 已赞过 e2：勾上时再发一次点赞，服务端答非 1000，数不变
+        // u1 已赞过 e2：打开时只勾上，不再发点赞，数不变
         assertTrue(like.isChecked());
         assertEquals("66", like.getText().toString());
         like.performClick();

@@ -158,7 +158,7 @@ public class PlayTest extends AppTestSupport {
         PlayActivity a = open();
         CheckBox like = a.findViewById(R.id.nice_checkbox);
         CheckBox collect = a.findViewById(R.id.collect_checkbox);
-        // u1 已赞过 v1：勾上时再发一次点赞，服务端答非 1000，数不变
+        // u1 已赞过 v1：打开时只勾上，不再发点赞，数不变
         assertTrue(like.isChecked());
         settle();
         assertEquals("40", like.getText().toString());

@@ -184,8 +184,10 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                         String likenum = cloudBean.getLikesnum();
                         niceCb.setText(likenum);
                         Object isLike = cloudBean.getIslikes();
-                        // setChecked fires onCheckedChanged, so a "likes" or "collect" state from
-                        // the server also sends a like or collect request for a logged-in user.
+                        // The listeners are detached while the server's state is shown, so
+                        // setChecked sends no like or collect request.
+                        niceCb.setOnCheckedChangeListener(null);
+                        collectCb.setOnCheckedChangeListener(null);
                         if (isLike != null) {
                             if (isLike.equals("likes")) {
                                 niceCb.setChecked(true);
@@ -201,19 +203,23 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                                 collectCb.setChecked(false);
                             }
                         }
+                        niceCb.setOnCheckedChangeListener(PlayActivity.this);
+                        collectCb.setOnCheckedChangeListener(PlayActivity.this);
                         new VideoPlayModel().getVideoUrl(new BaseListener<VideoPlayBean>() {
                             @Override
                             public void onResponse(VideoPlayBean videoPlayBean) {
-                                if (videoPlayBean != null) {
+                                if (videoPlayBean != null && videoPlayBean.getVideoBase() != null) {
                                     if (videoPlayBean.getVideoBase().getCoverURL() != null) {
                                         LoadImageUtils.loadImage(videoPlayBean.getVideoBase().getCoverURL(),controller.imageView());
                                     }
                                 }
-                                // videoPlayBean is used here outside the null check above. Index 1
-                                // is passed as the starting clarity, so the list needs at least
-                                // two entries.
-                                controller.setClarity(getClarities(videoPlayBean),1);
-                                niceVideoPlayer.setController(controller);
+                                // Index 1 is the starting clarity, or index 0 when the video has
+                                // only one. Without any play URL the controller is not attached.
+                                List<Clarity> clarities = getClarities(videoPlayBean);
+                                if (!clarities.isEmpty()) {
+                                    controller.setClarity(clarities,Math.min(1,clarities.size()-1));
+                                    niceVideoPlayer.setController(controller);
+                                }
                             }
 
                             @Override
@@ -237,8 +243,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                     VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                     if (dataBean != null) {
                         List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
-                        // hasNextPage is set only by this first load. Refresh and load-more never
-                        // update it.
+                        // hasNextPage is set from every page that is loaded.
                         hasNextPage = videoCommentBean.getData().isHasNextPage();
                         playRvAdapter.setDatas(datas);
                     }
@@ -260,6 +265,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and replaces the list rather than appending.
                 pageNumber =1;
+                classicsFooter.setNoMoreData(false);
                 new VideoCommentModel().getVideoComment(new BaseListener<VideoCommentBean>() {
                     @Override
                     public void onResponse(VideoCommentBean videoCommentBean) {
@@ -267,6 +273,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                             VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                             if (dataBean != null) {
                                 List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                hasNextPage = dataBean.isHasNextPage();
                                 playRvAdapter.setDatas(datas);
                             }
                         }
@@ -286,8 +293,8 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (hasNextPage){
-                    // pageNumber is advanced before the request. A failed load-more still leaves
-                    // it advanced, so that page is skipped next time.
+                    // pageNumber is advanced before the request, and back down if that request
+                    // fails.
                     pageNumber++;
                     Log.d("xxx",pageNumber+"----");
                     new VideoCommentModel().getVideoComment(new BaseListener<VideoCommentBean>() {
@@ -297,6 +304,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                                 VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                                 if (dataBean != null) {
                                     List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                    hasNextPage = dataBean.isHasNextPage();
                                     playRvAdapter.loadMoreDatas(datas);
                                 }
                             }
@@ -304,11 +312,11 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
 
                         @Override
                         public void onFail(String msg) {
-
+                            pageNumber--;
                         }
                     },ids,pageNumber);
                 } else {
-                    // Once no-more-data is set, nothing here clears it, not even a refresh.
+                    // Once no-more-data is set, only a refresh clears it.
                     classicsFooter.setNoMoreData(true);
                 }
                 refreshLayout.finishLoadMore(1000);
@@ -323,7 +331,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
      */
     private List<Clarity> getClarities(VideoPlayBean videoPlayBean) {
         List<Clarity> list = new ArrayList<>();
-        List<VideoPlayBean.PlayInfoListBean.PlayInfoBean> infoList = videoPlayBean.getPlayInfoList().getPlayInfo();
+        List<VideoPlayBean.PlayInfoListBean.PlayInfoBean> infoList = videoPlayBean.getPlayInfoList() == null ? null : videoPlayBean.getPlayInfoList().getPlayInfo();
         if (infoList != null && infoList.size()>0) {
             for (VideoPlayBean.PlayInfoListBean.PlayInfoBean info :infoList) {
                 String grade = "";
@@ -413,6 +421,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                                 VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                                 if (dataBean != null) {
                                     List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                    hasNextPage = dataBean.isHasNextPage();
                                     playRvAdapter.setDatas(datas);
                                     commentRv.smoothScrollToPosition(0);
                                     String cmStr = commentNumTv.getText().toString();
@@ -446,6 +455,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                             VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                             if (dataBean != null) {
                                 List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                hasNextPage = dataBean.isHasNextPage();
                                 playRvAdapter.setDatas(datas);
                                 String cmStr = commentNumTv.getText().toString();
                                 if (cmStr != null) {
@@ -489,7 +499,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
 
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        // Not logged in: the checkbox keeps its new checked state, but only the login screen
+        // Not logged in: the checkbox goes back to its prior state, and only the login screen
         // opens.
         if (loginStatus == 0x101) {
             userIds = SpUtils.getString(this,"HikerUserIds");
@@ -581,6 +591,9 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
                     break;
             }
         } else {
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
             startActivity(new Intent(this,LoginActivity.class));
         }
     }

@@ -184,6 +184,10 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
         niceCb.setText(likenum);
 
         String isLike = richEntityBean.getIslikes();
+        // The listeners are removed while the server's state is shown, so setChecked sends no
+        // like or collect request.
+        niceCb.setOnCheckedChangeListener(null);
+        collectCb.setOnCheckedChangeListener(null);
         if (isLike != null) {
             if (isLike.equals("likes")) {
                 niceCb.setChecked(true);
@@ -200,6 +204,8 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                 collectCb.setChecked(false);
             }
         }
+        niceCb.setOnCheckedChangeListener(this);
+        collectCb.setOnCheckedChangeListener(this);
 
         new VideoCommentModel().getVideoComment(new BaseListener<VideoCommentBean>() {
             @Override
@@ -208,8 +214,8 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                     VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                     if (dataBean != null) {
                         List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
-                        // hasNextPage comes from the first page only. The load-more handler checks
-                        // it, and nothing here updates it on later pages.
+                        // hasNextPage comes from each page that is loaded. The load-more handler
+                        // checks it.
                         hasNextPage = videoCommentBean.getData().isHasNextPage();
                         adapter.setList(datas);
                     }
@@ -227,8 +233,8 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNumber is increased before the request and is not rolled back if the request
-                // fails. After a failure, the next pull asks for the page after that one.
+                // pageNumber is increased before the request and rolled back if the request
+                // fails, so the next pull asks for the same page again.
                 if (hasNextPage) {
                     pageNumber++;
                     new VideoCommentModel().getVideoComment(new BaseListener<VideoCommentBean>() {
@@ -238,6 +244,7 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                                 VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                                 if (dataBean != null) {
                                     List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                    hasNextPage = dataBean.isHasNextPage();
                                     adapter.appendList(datas);
                                 }
                             }
@@ -245,7 +252,7 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
 
                         @Override
                         public void onFail(String msg) {
-
+                            pageNumber--;
                         }
                     }, ids, pageNumber);
                 } else {
@@ -307,6 +314,7 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                                 VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                                 if (dataBean != null) {
                                     List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                    hasNextPage = dataBean.isHasNextPage();
                                     adapter.setList(datas);
                                     rv_comment.smoothScrollToPosition(0);
                                     String cmStr = commentNumTv.getText().toString();
@@ -340,6 +348,7 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                             VideoCommentBean.DataBean dataBean = videoCommentBean.getData();
                             if (dataBean != null) {
                                 List<VideoCommentBean.DataBean.ListBean> datas = dataBean.getList();
+                                hasNextPage = dataBean.isHasNextPage();
                                 adapter.setList(datas);
                                 rv_comment.smoothScrollToPosition(0);
                                 String cmStr = commentNumTv.getText().toString();
@@ -377,9 +386,9 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // This branch runs on every checked change, including the setChecked calls in getData. A
-        // user who is not logged in is sent to LoginActivity, but the box keeps its new checked
-        // state.
+        // This branch runs on every checked change by the user; getData sets the state with the
+        // listener removed. A user who is not logged in is sent to LoginActivity, and the box goes
+        // back to its prior state.
         if (loginStatus == 257) {
             userIds = SpUtils.getString(this, "HikerUserIds");
             switch (buttonView.getId()) {
@@ -471,6 +480,9 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
                     break;
             }
         } else {
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
@@ -542,7 +554,8 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-
+                adapter.setDuration(mp.getDuration());
+                adapter.notifyDataSetChanged();
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -553,15 +566,12 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
         });
         try {
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous and blocks the thread that calls it until the stream's
-            // header is read. The getDuration() call below depends on that.
-            mediaPlayer.prepare();//准备同步
+            // prepareAsync() returns at once; the duration is passed to the adapter in onPrepared,
+            // so it comes only from a prepared player.
+            mediaPlayer.prepareAsync();//准备异步
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The adapter gets the duration even when setDataSource or prepare threw. In that case the
-        // player is not prepared, and the value comes from an unprepared player.
-        adapter.setDuration(mediaPlayer.getDuration());
     }
 
     public void mediaPause() {
