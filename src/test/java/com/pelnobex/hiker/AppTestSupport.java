@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelnobex.hiker.util.SpUtils;
@@ -63,6 +64,21 @@ public abstract class AppTestSupport {
 
     public static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** 停在列表末尾时下一页请求失败；恢复后在答复前再停下两次（该重试那一页，且只请求一次） */
+    protected void failNextPageThenStopTwice(RecyclerView rv, String path) throws Exception {
+        server.breakPath(path);
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        settle();
+        server.reset();
+        stopAtEnd(rv);
+        stopAtEnd(rv);
+    }
+
+    static void stopAtEnd(RecyclerView rv) {
+        rv.smoothScrollBy(0, 1);
+        rv.stopScroll();
     }
 
     /** Stores the demo account as LoginActivity does after a login. */

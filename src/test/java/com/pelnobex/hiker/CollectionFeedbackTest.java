@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.pelnobex.hiker.activity.FeedbackActivity;
 import com.pelnobex.hiker.activity.MyCollectionActivity;
 import com.pelnobex.hiker.activity.PlayActivity;
 import com.pelnobex.hiker.activity.RecommendDetalActivity;
+import com.pelnobex.hiker.adapter.MyCollectionAdapter;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.bean.VideoTabRvBean;
 
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Jobs 14 and 15: my collection / browse history with paging; feedback with a picked image. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +74,33 @@ public class CollectionFeedbackTest extends AppTestSupport {
         assertEquals("v2", ((VideoTabRvBean) next.getSerializableExtra("bean")).getIds());
     }
 
-    /** 分页（issue 8）：收藏和浏览记录都有 12 条，滑到底后第二页接上 */
+    /** 分页（issue 8）：收藏和浏览记录都有 12 条，滑到底后第二页接上；第二页先失败时下次再请求它 */
     @Test
     public void scrollingToTheEndShowsEveryItem() throws Exception {
         String[] last = {"高原烧水为什么慢", "三季帐与四季帐怎么选"};
         for (int page = 0; page < 2; page++) {
             final RecyclerView rv = openList(page);
-            rv.smoothScrollToPosition(9);
+            failNextPageThenStopTwice(rv, page == 0 ? URL.getEntityCollect : URL.getEntityReadRecord);
             waitFor(() -> {
                 idleFor(1);
                 return rv.getAdapter().getItemCount() == 12;
             });
             assertEquals(last[page], title(row(rv, 11)));
         }
+    }
+
+    /** 复用的收藏行换成没有标签的条目：不再显示旧标签 */
+    @Test
+    public void recycledRowShowsNoOldTags() throws Exception {
+        RecommendBean twoTags = new RecommendBean();
+        twoTags.setTags("入门,登山");
+        MyCollectionAdapter adapter = new MyCollectionAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(Arrays.asList(twoTags, new RecommendBean()));
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.item_tag_1).getVisibility());
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.item_tag_2).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,6 +18,8 @@ import com.pelnobex.hiker.activity.HomeActivity;
 import com.pelnobex.hiker.activity.PlayActivity;
 import com.pelnobex.hiker.activity.RecommendDetalActivity;
 import com.pelnobex.hiker.activity.VideoDetailActivity;
+import com.pelnobex.hiker.adapter.RecommendAdapter;
+import com.pelnobex.hiker.base.URL;
 import com.pelnobex.hiker.bean.RecommendBean;
 import com.pelnobex.hiker.bean.VideoTabRvBean;
 import com.pelnobex.hiker.fragment.LibraryFragment;
@@ -26,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 /** Jobs 3 and 4: the recommend tab and the video tab down to the play screen; the video grid's paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,14 @@ public class KnowledgeTest extends AppTestSupport {
         Intent detail = nextStarted();
         assertEquals(RecommendDetalActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e1", ((RecommendBean) detail.getSerializableExtra("bean")).getIds());
+
+        // 复用的行换成没有标签的知识：不再显示旧标签
+        RecommendBean twoTags = new RecommendBean();
+        twoTags.setTags("入门,登山");
+        RecommendAdapter adapter = new RecommendAdapter(Arrays.asList(twoTags, new RecommendBean()), home);
+        View row = adapter.getView(1, adapter.getView(0, null, lv), lv);
+        assertEquals(View.GONE, row.findViewById(R.id.item_tag_1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.item_tag_2).getVisibility());
 
         home.findViewById(R.id.layout_more).performClick();
         settle();
@@ -89,8 +103,11 @@ public class KnowledgeTest extends AppTestSupport {
     @Test
     public void videoGridPagesWhileHasNextPage() throws Exception {
         RecyclerView grid = openCategory().findViewById(R.id.fragment_videotab_rv);
-        grid.smoothScrollToPosition(9);
+        // 第二页先失败：下次停在末尾仍请求第二页；答复前再停一次不另请求
+        failNextPageThenStopTwice(grid, URL.GET_VIDEO_LIST);
         waitFor(() -> grid.getAdapter().getItemCount() == 12);
+        settle();
         assertEquals("第1课 装备清单", text(grid, 11, R.id.item_video_tab_title));
+        assertEquals(2, ShadowLog.getLogsForTag("xxxx").size()); // 第一页与第二页各答复一次
     }
 }

@@ -4,19 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelnobex.hiker.activity.HomeActivity;
+import com.pelnobex.hiker.adapter.EntityListAdapter;
+import com.pelnobex.hiker.adapter.LibraryRightAdapter;
+import com.pelnobex.hiker.base.URL;
+import com.pelnobex.hiker.bean.RecommendBean;
+import com.pelnobex.hiker.bean.RichClassifyBean;
 import com.pelnobex.hiker.fragment.LibraryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Job 6: the library list, its sort and category popups, paging, and the keyword search from home. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +95,41 @@ public class LibraryTest extends AppTestSupport {
         openLibrary();
         RecyclerView data = LibraryFragment.rv_data;
         assertEquals(10, data.getAdapter().getItemCount());
-        data.smoothScrollToPosition(9);
+        // 第二页先失败：下次停在末尾仍请求第二页；答复前再停一次不另请求
+        failNextPageThenStopTwice(data, URL.getEntityList);
         waitFor(() -> data.getAdapter().getItemCount() == 12);
+        settle();
+        assertEquals(2, LibraryFragment.cur_page);
         assertEquals("高原烧水为什么慢", text(data, 11, R.id.item_title_tv));
+
+        // 再后一页失败：已显示的行都留着
+        LibraryFragment.hasNextPage = true;
+        server.breakPath(URL.getEntityList);
+        stopAtEnd(data);
+        settle();
+        assertEquals(12, data.getAdapter().getItemCount());
+    }
+
+    /** 复用的行只显示自己的标签；“全部”行不留别的分类的课数 */
+    @Test
+    public void recycledRowsShowNoOldTagsOrCount() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        RecommendBean twoTags = new RecommendBean();
+        twoTags.setTags("天气,云");
+        EntityListAdapter entities = new EntityListAdapter(app);
+        entities.setList(Arrays.asList(twoTags, new RecommendBean()));
+        RecyclerView.ViewHolder h = entities.onCreateViewHolder(new FrameLayout(app), 0);
+        entities.onBindViewHolder(h, 0);
+        entities.onBindViewHolder(h, 1);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.item_tag_1).getVisibility());
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.item_tag_2).getVisibility());
+
+        LibraryRightAdapter right = new LibraryRightAdapter(app);
+        right.setList(Arrays.asList(new RichClassifyBean(), new RichClassifyBean()));
+        h = right.onCreateViewHolder(new FrameLayout(app), 0);
+        right.onBindViewHolder(h, 1);
+        right.onBindViewHolder(h, 0);
+        assertEquals("", ((TextView) h.itemView.findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test

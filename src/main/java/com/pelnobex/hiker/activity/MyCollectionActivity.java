@@ -36,10 +36,12 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
 
     private int page;   //0：我的收藏，1：浏览记录
     /**
-     * Pages start at 1 and only grow. Each request asks for the page after the previous one.
+     * Pages start at 1. Each request asks for the page after the previous one; a failed one is
+     * asked for again.
      */
     private int cur_page = 1;  //当前页码
     private Boolean hasNextPage = false;
+    private boolean isLoading = false;  //下一页请求中
     private int lastVisibleItemPosition;
     private List<RecommendBean> list = new ArrayList<>();
 
@@ -89,8 +91,9 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //判断滑动停止时，并且滑动到最后一项时，更新数据
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == myCollectionAdapter.getItemCount() && hasNextPage) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == myCollectionAdapter.getItemCount() && hasNextPage && !isLoading) {
                     cur_page++;
+                    isLoading = true;
                     updateData();
                 }
             }
@@ -116,6 +119,7 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
                         @Override
                         public void onResponse(BaseObjectBean<BasePageBean<RecommendBean>> bean) {
                             hasNextPage = bean.getData().getHasNextPage();
+                            isLoading = false;
                             // The first page replaces the list and becomes the adapter's list.
                             // Later pages are appended through the adapter instead.
                             if(list == null || list.size() == 0){
@@ -128,9 +132,14 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
 
                         @Override
                         public void onFail(String msg) {
-                            // On failure, whatever was already loaded is pushed back to the
-                            // adapter.
-                            myCollectionAdapter.setList(list);
+                            // A failed first page shows what was loaded before; a failed later
+                            // page keeps the rows shown and is asked for again on the next scroll.
+                            isLoading = false;
+                            if (cur_page == 1) {
+                                myCollectionAdapter.setList(list);
+                            } else {
+                                cur_page--;
+                            }
                         }
                     });
         } else {
@@ -139,6 +148,7 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
                         @Override
                         public void onResponse(BaseObjectBean<BasePageBean<RecommendBean>> bean) {
                             hasNextPage = bean.getData().getHasNextPage();
+                            isLoading = false;
 
                             // Same first-page and append rule as the collection branch.
                             if(list == null || list.size() == 0){
@@ -151,7 +161,12 @@ public class MyCollectionActivity extends BaseActivity implements GestureDetecto
 
                         @Override
                         public void onFail(String msg) {
-                            myCollectionAdapter.setList(list);
+                            isLoading = false;
+                            if (cur_page == 1) {
+                                myCollectionAdapter.setList(list);
+                            } else {
+                                cur_page--;
+                            }
                         }
                     });
         }

@@ -30,8 +30,8 @@ public class EntityListAdapter extends BaseAdapter<RecommendBean> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Each field is checked for null before it is set; a recycled holder keeps old text for
-        // any null field.
+        // Each field is checked for null before it is set; a null field clears what a recycled
+        // holder showed before.
         final RecommendBean bean = list.get(position);
         ViewHolder viewholder = (ViewHolder) holder;
         if (bean != null) {
@@ -39,31 +39,43 @@ public class EntityListAdapter extends BaseAdapter<RecommendBean> {
                 // The cover path is relative and is joined to the fixed host.
                 String url = URL.TRAILHUB_URL +bean.getCoverpath();
                 LoadImageUtils.loadImage(url, viewholder.coverPathIv);
+            } else {
+                viewholder.coverPathIv.setImageResource(R.drawable.frag_cover_placeholder);
             }
 
             if (bean.getType() != null) {
                 viewholder.typeTv.setText(bean.getType());
+            } else {
+                viewholder.typeTv.setText("");
             }
 
             if (bean.getTitle() != null) {
                 viewholder.titleTv.setText(bean.getTitle());
+            } else {
+                viewholder.titleTv.setText("");
             }
 
             if (bean.getHitnum() != null) {
                 // The hit and like counts are objects (they are checked for null), so
                 // String.valueOf shows them as numbers, not as resource ids.
                 viewholder.hitTv.setText(String.valueOf(bean.getHitnum()));
+            } else {
+                viewholder.hitTv.setText("");
             }
 
             if (bean.getLikesnum() != null) {
                 viewholder.likeTv.setText(String.valueOf(bean.getLikesnum()));
+            } else {
+                viewholder.likeTv.setText("");
             }
 
             String tags = bean.getTags();
+            viewholder.tag1.setVisibility(View.GONE);
+            viewholder.tag2.setVisibility(View.GONE);
             if (tags != null) {
                 // Only the first two comma-separated tags are shown and extra tags are ignored. An
-                // empty string gives one empty tag, which still makes tag1 visible. Tags are never
-                // hidden again here, so a recycled row can keep showing older tags.
+                // empty string gives one empty tag, which still makes tag1 visible. Both tags are
+                // hidden first, so a recycled row shows only this item's tags.
                 String[] tagArray = tags.split(",");
                 if (tagArray != null && tagArray.length > 0) {
                     for (int i = 0; i < tagArray.length; i++) {

@@ -36,10 +36,11 @@ public class LibraryRightAdapter extends BaseAdapter<RichClassifyBean> {
         ViewHolder viewholder = (ViewHolder) holder;
         viewholder.tv_title.setText(bean.getTitle());
 
-        // Row 0 is the added "全部" entry with no count. Because its text is never set here, a
-        // recycled view may still show an old count.
+        // Row 0 is the added "全部" entry with no count, so its count text is cleared.
         if (position != 0) {
             viewholder.tv_num.setText("共" + bean.getCountnum() + "课");
+        } else {
+            viewholder.tv_num.setText("");
         }
 
         final int finalPosition = position;

@@ -45,17 +45,25 @@ public class MyCollectionAdapter extends BaseAdapter<RecommendBean> {
             if (bean.getCoverspath() != null) {
                String url = URL.TRAILHUB_URL +bean.getCoverspath();
                 LoadImageUtils.loadImage(url,viewholder.coverPathIv);
+            } else {
+                viewholder.coverPathIv.setImageResource(R.drawable.frag_cover_placeholder);
             }
 
             if (bean.getType() != null) {
                 viewholder.typeTv.setText(bean.getType());
+            } else {
+                viewholder.typeTv.setText("");
             }
 
             if (bean.getTitle() != null) {
                 viewholder.titleTv.setText(bean.getTitle());
+            } else {
+                viewholder.titleTv.setText("");
             }
 
             String tags = bean.getTags();
+            viewholder.tag1.setVisibility(View.GONE);
+            viewholder.tag2.setVisibility(View.GONE);
             if (tags != null){
                 // The escaped comma splits the same way as a plain ",". Only the first two tags
                 // are shown.

@@ -184,14 +184,20 @@ public class PlayCommentRvAdapter extends BaseAdapter<VideoCommentBean.DataBean.
                     }
                     if (bean.getNames() != null) {
                         holder.tv_user_name.setText(bean.getNames());
+                    } else {
+                        holder.tv_user_name.setText("");
                     }
 
                     if (bean.getCreatetime() != null) {
                         holder.tv_comment_time.setText(bean.getCreatetime());
+                    } else {
+                        holder.tv_comment_time.setText("");
                     }
 
                     if (bean.getContent() != null) {
                         holder.tv_comment_massage.setText(bean.getContent());
+                    } else {
+                        holder.tv_comment_massage.setText("");
                     }
                     holder.iv_down_point.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -78,14 +78,20 @@ public class PlayRvAdapter extends RecyclerView.Adapter<PlayRvAdapter.MyViewHold
             }
             if (bean.getNames() != null) {
                 holder.userNameTv.setText(bean.getNames());
+            } else {
+                holder.userNameTv.setText("");
             }
 
             if (bean.getCreatetime() != null) {
                 holder.timeTv.setText(bean.getCreatetime());
+            } else {
+                holder.timeTv.setText("");
             }
 
             if (bean.getContent() != null) {
                 holder.contentTv.setText(bean.getContent());
+            } else {
+                holder.contentTv.setText("");
             }
             holder.iv_down_point.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -65,23 +65,35 @@ public class RecommendAdapter extends BaseAdapter {
             if (bean.getCoverpath() != null) {
                 String url = URL.IMAGES_URL + bean.getCoverpath();
                 LoadImageUtils.loadRoundImage(url, holder.coverPathIv);
+            } else {
+                holder.coverPathIv.setImageResource(R.drawable.frag_cover_placeholder);
             }
 
             if (bean.getType() != null) {
                 holder.typeTv.setText(bean.getType());
+            } else {
+                holder.typeTv.setText("");
             }
             if (bean.getTitle() != null) {
                 holder.titleTv.setText(bean.getTitle());
+            } else {
+                holder.titleTv.setText("");
             }
             if (bean.getHitnum() != null) {
                 holder.hitTv.setText(bean.getHitnum());
+            } else {
+                holder.hitTv.setText("");
             }
             if (bean.getLikesnum() != null) {
                 holder.likeTv.setText(bean.getLikesnum());
+            } else {
+                holder.likeTv.setText("");
             }
-            // Only the first two comma-separated tags are shown. Tag views are made visible but
-            // never hidden, so a recycled row can keep a tag from an earlier item.
+            // Only the first two comma-separated tags are shown. Both tag views are hidden first,
+            // so a recycled row shows only this item's tags.
             String tags = bean.getTags();
+            holder.tag1.setVisibility(View.GONE);
+            holder.tag2.setVisibility(View.GONE);
             if (tags != null) {
                 String[] tagArray = tags.split(",");
                 if (tagArray != null && tagArray.length > 0) {

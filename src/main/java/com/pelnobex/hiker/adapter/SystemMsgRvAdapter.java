@@ -41,12 +41,18 @@ public class SystemMsgRvAdapter extends RecyclerView.Adapter<SystemMsgRvAdapter.
         if (bean == null)return;
         if (bean.getTitle() != null) {
             holder.titleTv.setText(bean.getTitle());
+        } else {
+            holder.titleTv.setText("");
         }
         if (bean.getContent() != null) {
             holder.contentTv.setText(bean.getContent());
+        } else {
+            holder.contentTv.setText("");
         }
         if (bean.getCreatetime() != null) {
             holder.timeTv.setText(bean.getCreatetime());
+        } else {
+            holder.timeTv.setText("");
         }
     }
     @Override

@@ -42,21 +42,33 @@ public class VideoRvAdapter extends RecyclerView.Adapter<VideoRvAdapter.MyViewHo
         if (bean != null) {
             if (bean.getCovers() != null) {
                 LoadImageUtils.loadRoundImage(URL.BASE_URL+bean.getCovers(), holder.coverIv);
+            } else {
+                holder.coverIv.setImageResource(R.drawable.frag_cover_placeholder);
             }
             if (bean.getHitnum() != null) {
                 holder.hitTv.setText(bean.getHitnum()+"次播放");
+            } else {
+                holder.hitTv.setText("");
             }
             if (bean.getTitle() != null) {
                 holder.titleTv.setText(bean.getTitle());
+            } else {
+                holder.titleTv.setText("");
             }
             if (bean.getDescription() != null) {
                 holder.descTv.setText(bean.getDescription());
+            } else {
+                holder.descTv.setText("");
             }
             if (bean.getCommentnum() != null) {
                 holder.commentTv.setText(bean.getCommentnum());
+            } else {
+                holder.commentTv.setText("");
             }
             if (bean.getLikesnum() != null) {
                 holder.likeTv.setText(bean.getLikesnum());
+            } else {
+                holder.likeTv.setText("");
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -48,12 +48,18 @@ public class VideoTabRvAdapter extends RecyclerView.Adapter<VideoTabRvAdapter.My
         if (bean != null) {
             if (bean.getCoverpath() != null) {
                 LoadImageUtils.loadRoundImage(URL.BASE_URL+bean.getCoverpath(), holder.bgIv);
+            } else {
+                holder.bgIv.setImageResource(R.drawable.frag_cover_placeholder);
             }
             if (bean.getHitnum() != null) {
                 holder.hitTv.setText(bean.getHitnum());
+            } else {
+                holder.hitTv.setText("");
             }
             if (bean.getTitle() != null) {
                 holder.titleTv.setText(bean.getTitle());
+            } else {
+                holder.titleTv.setText("");
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.pelnobex.hiker.R;
@@ -58,6 +59,7 @@ public class LibraryFragment extends BaseFragment {
     /*初始化参数*/
     public static int cur_page = 1;
     public static Boolean hasNextPage = false;
+    private static boolean isLoading = false;//下一页请求中
     public static List<RecommendBean> list = new ArrayList<>();//保存list列表数据
     public static String firstIds = "";
     public static String secondIds = "";
@@ -116,12 +118,13 @@ public class LibraryFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Pages are fetched only when scrolling stops at the last row and the server
-                // reported another page; cur_page is raised before the request, so a failed load
-                // skips that page number on the next try.
+                // Pages are fetched only when scrolling stops at the last row, the server reported
+                // another page and no next page is on its way; cur_page is raised before the
+                // request and rolled back if it fails.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == list.size()) {
-                    if (hasNextPage) {
+                    if (hasNextPage && !isLoading) {
                         cur_page++;
+                        isLoading = true;
                         updateData();
                     }
                 }
@@ -244,7 +247,7 @@ public class LibraryFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -276,6 +279,7 @@ public class LibraryFragment extends BaseFragment {
             public void onResponse(Object o) {
                 BaseObjectBean<BasePageBean<RecommendBean>> bean = (BaseObjectBean<BasePageBean<RecommendBean>>) o;
                 hasNextPage = bean.getData().getHasNextPage();
+                isLoading = false;
                 // A page-one answer replaces the adapter data; later pages are appended. The
                 // appended items are not added to list itself, so its size stays that of the first
                 // page.
@@ -289,9 +293,14 @@ public class LibraryFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-                // On failure the adapter is reset to the last first-page list, which drops any
-                // appended pages from the screen.
-                entityListAdapter.setList(list);
+                isLoading = false;
+                // A failed page one shows the (cleared) first-page list; a failed later page keeps
+                // the rows shown and is asked for again on the next scroll.
+                if (page == 1) {
+                    entityListAdapter.setList(list);
+                } else {
+                    cur_page = page - 1;
+                }
             }
         });
     }

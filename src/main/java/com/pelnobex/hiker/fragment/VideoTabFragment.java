@@ -44,6 +44,10 @@ public class VideoTabFragment extends BaseFragment {
      * False until the first page answers, so no further page is requested before then.
      */
     private boolean hasNextPage;
+    /**
+     * True while a follow-up page is on its way, so stopping at the end again asks for no more.
+     */
+    private boolean isLoading;
 
     public static VideoTabFragment newInstance(VideoRvBean bean) {
         Bundle args = new Bundle();
@@ -107,21 +111,25 @@ public class VideoTabFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page once scrolling stops at the last item
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItemPosition + 1 == tabRvAdapter.getItemCount() && hasNextPage) {
-                    // Raised before the request and not rolled back in onFail, so a failed page is
-                    // skipped on the next try.
+                        lastVisibleItemPosition + 1 == tabRvAdapter.getItemCount() && hasNextPage && !isLoading) {
+                    // Raised before the request and rolled back in onFail, so a failed page is
+                    // asked for again on the next try.
                     pageNumber++;
+                    isLoading = true;
                     VideoTabRvModel videoTabRvModel = new VideoTabRvModel();
                     videoTabRvModel.getVideoListByIds(new BaseListener<BaseObjectBean<BasePageBean<VideoTabRvBean>>>() {
 
                         @Override
                         public void onFail(String msg) {
+                            pageNumber--;
+                            isLoading = false;
                         }
 
                         @Override
                         public void onResponse(BaseObjectBean<BasePageBean<VideoTabRvBean>> baseBean) {
                             BasePageBean<VideoTabRvBean> pageBean = baseBean.getData();
                             hasNextPage = baseBean.getData().getHasNextPage();
+                            isLoading = false;
                             List<VideoTabRvBean> datas = pageBean.getList();
                             Log.d("xxxx", "---" + baseBean.getData().getList().size());
                             tabRvAdapter.loadMoreDatas(datas);
