@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 7: the article detail (RecommendDetalActivity); its comment paging and like / collect counts. */
+/** The article detail (RecommendDetalActivity); its comment paging and like / collect counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest extends AppTestSupport {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Jobs 14 and 15: my collection / browse history with paging; feedback with a picked image. */
+/** My collection / browse history with paging; feedback with a picked image. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFeedbackTest extends AppTestSupport {
 
@@ -74,7 +74,7 @@ public class CollectionFeedbackTest extends AppTestSupport {
         assertEquals("v2", ((VideoTabRvBean) next.getSerializableExtra("bean")).getIds());
     }
 
-    /** 分页（issue 8）：收藏和浏览记录都有 12 条，滑到底后第二页接上；第二页先失败时下次再请求它 */
+    /** 分页：收藏和浏览记录都有 12 条，滑到底后第二页接上；第二页先失败时下次再请求它 */
     @Test
     public void scrollingToTheEndShowsEveryItem() throws Exception {
         String[] last = {"高原烧水为什么慢", "三季帐与四季帐怎么选"};

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** Jobs 3 and 4: the recommend tab and the video tab down to the play screen; the video grid's paging. */
+/** The recommend tab and the video tab down to the play screen; the video grid's paging. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 6: the library list, its sort and category popups, paging, and the keyword search from home. */
+/** The library list, its sort and category popups, paging, and the keyword search from home. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest extends AppTestSupport {
 

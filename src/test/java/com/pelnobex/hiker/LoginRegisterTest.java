@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 8–10: login, register, forget password; the mobile rule, field checks and FailModel messages. */
+/** Login, register, forget password; the mobile rule, field checks and FailModel messages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest extends AppTestSupport {
 
@@ -107,7 +107,7 @@ public class LoginRegisterTest extends AppTestSupport {
         assertTrue(login.isFinishing());
     }
 
-    /** FailModel：密码错误、验证码错误各显示服务器给的那一条提示（issue 8） */
+    /** FailModel：密码错误、验证码错误各显示服务器给的那一条提示 */
     @Test
     public void failedLoginsShowTheServerMessage() throws Exception {
         LoginActivity login = login(DEMO_MOBILE, "654321");

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-/** Jobs 11 and 13: the mine screen's header and rows; the nickname saved from NameActivity. */
+/** The mine screen's header and rows; the nickname saved from NameActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestSupport {
 

@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** Job 12: the personal screen (avatar from album / camera, gender popup, birthday → age). */
+/** The personal screen (avatar from album / camera, gender popup, birthday → age). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest extends AppTestSupport {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the play screen; comment paging; like / collect counts that move only on "1000"; login checks. */
+/** The play screen; comment paging; like / collect counts that move only on "1000"; login checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest extends AppTestSupport {
     /** Every data source a MediaPlayer was given, in order. */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the splash, the guide on the first launch, and the home screen. */
+/** The splash, the guide on the first launch, and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest extends AppTestSupport {
 
