@@ -83,7 +83,7 @@ public class ChangePhoneActivity extends BaseActivity implements GestureDetector
                 // Phone.isMobile decides validity. Only a number that passes it is sent, with the
                 // password for the server to check.
                 if (Phone.isMobile(et_phone.getText().toString())) {
-                    new ResetMobileModel().reserMobile(SpUtils.getString(this, "HikerUserIds"), et_phone.getText().toString(), et_password.getText().toString(), new BaseListener<SuccessBean>() {
+                    new ResetMobileModel().resetMobile(SpUtils.getString(this, "HikerUserIds"), et_phone.getText().toString(), et_password.getText().toString(), new BaseListener<SuccessBean>() {
                         @Override
                         public void onResponse(SuccessBean successBean) {
                             // A code other than "1000" (such as "0000", number taken) only shows the

@@ -144,12 +144,12 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
      * Called through PermissionGen once the camera and storage permissions are granted.
      */
     @PermissionSuccess(requestCode = 105)
-    public void doSomething() {
+    public void openCamera() {
         MyImagePicker myImagePicker = new MyImagePicker(this, ImagePickType.ONLY_CAMERA, false);
     }
 
     @PermissionFail(requestCode = 105)
-    public void doFailSomething() {
+    public void cameraPermissionFailed() {
         showToast("相机权限打开失败！");
     }
 

@@ -145,7 +145,7 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
                         // updateData. The label changes only after a successful reply.
                         new ResetGenderModel().resetGender(SpUtils.getString(PersonalActivity.this,"HikerUserIds"), SpUtils.getString(PersonalActivity.this,"LoginUserPhoneNumer"),1, new BaseListener<SuccessBean>() {
                             @Override
-                            public void onResponse(SuccessBean baseObjectBean) {
+                            public void onResponse(SuccessBean successBean) {
                                 tv_personal_sex.setText("男");
                             }
 
@@ -162,7 +162,7 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
                         myPopWindow.dismiss();
                         new ResetGenderModel().resetGender(SpUtils.getString(PersonalActivity.this,"HikerUserIds"), SpUtils.getString(PersonalActivity.this,"LoginUserPhoneNumer"),0, new BaseListener<SuccessBean>() {
                             @Override
-                            public void onResponse(SuccessBean baseObjectBean) {
+                            public void onResponse(SuccessBean successBean) {
                                 tv_personal_sex.setText("女");
                             }
 
@@ -274,13 +274,13 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
      * camera-only mode.
      */
     @PermissionSuccess(requestCode = 105)
-    public void doSomething() {
+    public void openCamera() {
 
         new MyImagePicker(PersonalActivity.this, ImagePickType.ONLY_CAMERA,true);
     }
 
     @PermissionFail(requestCode = 105)
-    public void doFailSomething() {
+    public void cameraPermissionFailed() {
 
         showToast("相机权限打开失败！");
     }

@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * Video playback screen. It loads the video's cloud id, counters and like/collect state, then the
  * play URLs, then pages of comments. Like and collect toggles and comment posting require
- * loginStatus 0x101; otherwise LoginActivity is opened.
+ * loginStatus 257; otherwise LoginActivity is opened.
  */
 public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnCheckedChangeListener,GestureDetector.OnGestureListener, View.OnTouchListener{
     private String title = "";
@@ -368,7 +368,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
     public void onBackPressed() {
         // The player manager handles back first, for example leaving full screen. Only if it
         // declines does the activity close.
-        if (NiceVideoPlayerManager.instance().onBackPressd()) {
+        if (NiceVideoPlayerManager.instance().onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -378,8 +378,8 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.play_send_comment_tv:
-                // 0x101 is the logged-in value stored under "LoginStatus".
-                if (loginStatus == 0x101) {
+                // 257 is the logged-in value stored under "LoginStatus".
+                if (loginStatus == 257) {
                     showInput();
                 } else {
                     startActivity(new Intent(this,LoginActivity.class));
@@ -501,7 +501,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
     public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
         // Not logged in: the checkbox goes back to its prior state, and only the login screen
         // opens.
-        if (loginStatus == 0x101) {
+        if (loginStatus == 257) {
             userIds = SpUtils.getString(this,"HikerUserIds");
             switch (buttonView.getId()) {
                 case R.id.nice_checkbox:
@@ -614,7 +614,7 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -624,14 +624,14 @@ public class PlayActivity extends PlayBaseActivity implements CompoundButton.OnC
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A right fling closes the screen if it moves more than 30 px to the right with under 150
         // px of vertical drift, and any nonzero x velocity. A left fling of more than 150 px is
         // detected but does nothing.
-        if ((e2.getX() - e1.getX()) > 30 && Math.abs(v) > 0 && Math.abs(e2.getY() - e1.getY()) < 150) {
+        if ((e2.getX() - e1.getX()) > 30 && Math.abs(velocityX) > 0 && Math.abs(e2.getY() - e1.getY()) < 150) {
             //-- 向右Fling
             this.finish();
-        }else if ((e1.getX() - e2.getX()) > 150 && Math.abs(v) > 0 && Math.abs(e2.getY() - e1.getY()) < 150){
+        }else if ((e1.getX() - e2.getX()) > 150 && Math.abs(velocityX) > 0 && Math.abs(e2.getY() - e1.getY()) < 150){
             //-- 向左Fling
 
         }

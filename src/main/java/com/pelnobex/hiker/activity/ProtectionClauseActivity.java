@@ -84,7 +84,7 @@ public class ProtectionClauseActivity extends BaseActivity implements GestureDet
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -94,13 +94,13 @@ public class ProtectionClauseActivity extends BaseActivity implements GestureDet
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Same rule as the video screen: more than 30 px rightward with under 150 px vertical
         // drift finishes the activity. A left fling is ignored.
-        if ((e2.getX() - e1.getX()) > 30 && Math.abs(v) > 0 && Math.abs(e2.getY() - e1.getY()) < 150) {
+        if ((e2.getX() - e1.getX()) > 30 && Math.abs(velocityX) > 0 && Math.abs(e2.getY() - e1.getY()) < 150) {
             //-- 向右Fling
             this.finish();
-        }else if ((e1.getX() - e2.getX()) > 150 && Math.abs(v) > 0 && Math.abs(e2.getY() - e1.getY()) < 150){
+        }else if ((e1.getX() - e2.getX()) > 150 && Math.abs(velocityX) > 0 && Math.abs(e2.getY() - e1.getY()) < 150){
             //-- 向左Fling
 
         }

@@ -44,8 +44,8 @@ public class UserProtocolActivity extends BaseActivity {
         // without null checks, and failures are ignored, which leaves the view empty.
         new AboutModel().about("service", new BaseListener<BaseObjectBean<AboutBean>>() {
             @Override
-            public void onResponse(BaseObjectBean<AboutBean> stringBaseObjectBean) {
-                rtv_user_protocol.setContent(stringBaseObjectBean.getData().getContent());
+            public void onResponse(BaseObjectBean<AboutBean> aboutBeanBaseObjectBean) {
+                rtv_user_protocol.setContent(aboutBeanBaseObjectBean.getData().getContent());
             }
 
             @Override

@@ -13,7 +13,7 @@ public class WelcomeActivity extends PlayBaseActivity {
      * True once the app has been opened before; SpUtils.getBoolean gives this value after the
      * first launch has run.
      */
-    private boolean fisrstFinished = false;
+    private boolean firstFinished = false;
 
     @Override
     public int getLayoutFile() {
@@ -32,12 +32,12 @@ public class WelcomeActivity extends PlayBaseActivity {
 
     @Override
     public void initData() {
-        fisrstFinished = SpUtils.getBoolean(this, "FirstStartApp");
+        firstFinished = SpUtils.getBoolean(this, "FirstStartApp");
         // Shows the welcome layout for 3000 ms (3 seconds) before moving on.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (fisrstFinished) {
+                if (firstFinished) {
                     startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
                     finish();
                 } else {

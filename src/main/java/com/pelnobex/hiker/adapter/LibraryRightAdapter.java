@@ -43,13 +43,12 @@ public class LibraryRightAdapter extends BaseAdapter<RichClassifyBean> {
             viewholder.tv_num.setText("");
         }
 
-        final int finalPosition = position;
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // "全部" clears the subcategory filter and restores the title of the parent
                 // category.
-                if (finalPosition == 0) {
+                if (position == 0) {
                     LibraryFragment.secondIds = "";
                     LibraryFragment.tv_right.setText(LibraryLeftAdapter.firstText);
                 } else {

@@ -108,10 +108,10 @@ public class PlayRvAdapter extends RecyclerView.Adapter<PlayRvAdapter.MyViewHold
                             titleDialog.setOnConfirmClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Reporting requires the stored LoginStatus to equal 0x101;
+                                    // Reporting requires the stored LoginStatus to equal 257;
                                     // otherwise the login screen opens. A missing status value
                                     // would fail unboxing if getInt returns null.
-                                    if (loginStatus == 0x101) {
+                                    if (loginStatus == 257) {
                                         titleDialog.dismiss();
                                         new ReportModel().report(bean.getIds(), userId, new BaseListener<SuccessBean>() {
                                             @Override

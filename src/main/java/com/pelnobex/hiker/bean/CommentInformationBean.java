@@ -5,32 +5,32 @@ import com.pelnobex.hiker.R;
 public class CommentInformationBean {
     private String userName;
     private String commentTime;
-    private String commentMassage;
-     String replyMassage;
+    private String commentMessage;
+     String replyMessage;
     private int userHead;
     /**
-     * Both constructors leave this true and no setter exists, so isNomal() always returns true.
+     * Both constructors leave this true and no setter exists, so isNormal() always returns true.
      */
-    boolean nomal=true;
+    boolean normal=true;
 
     /**
-     * Reply form: sets only name and reply text, so commentTime, commentMassage stay null and
+     * Reply form: sets only name and reply text, so commentTime, commentMessage stay null and
      * userHead stays 0.
      */
-    public CommentInformationBean(String userName,String replyMassage) {
+    public CommentInformationBean(String userName,String replyMessage) {
         this.userName = userName;
-        this.replyMassage = replyMassage;
-        this.nomal=true;
+        this.replyMessage = replyMessage;
+        this.normal=true;
     }
 
     /**
-     * Comment form: userHead is always the colorAccent resource id, never a per-user image; nomal
+     * Comment form: userHead is always the colorAccent resource id, never a per-user image; normal
      * keeps its default true.
      */
-    public CommentInformationBean(String userName, String commentTime, String commentMassage) {
+    public CommentInformationBean(String userName, String commentTime, String commentMessage) {
         this.userName = userName;
         this.commentTime = commentTime;
-        this.commentMassage = commentMassage;
+        this.commentMessage = commentMessage;
         this.userHead = R.color.colorAccent;
     }
 
@@ -42,19 +42,19 @@ public class CommentInformationBean {
         return commentTime;
     }
 
-    public String getCommentMassage() {
-        return commentMassage;
+    public String getCommentMessage() {
+        return commentMessage;
     }
 
     public int getUserHead() {
         return userHead;
     }
 
-    public String getReplyMassage() {
-        return replyMassage;
+    public String getReplyMessage() {
+        return replyMessage;
     }
 
-    public boolean isNomal() {
-        return nomal;
+    public boolean isNormal() {
+        return normal;
     }
 }

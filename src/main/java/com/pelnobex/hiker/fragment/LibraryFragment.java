@@ -64,7 +64,7 @@ public class LibraryFragment extends BaseFragment {
     public static String firstIds = "";
     public static String secondIds = "";
     public static String keyword = "";//最后输入的搜索词
-    public static String orderColunm = "createtime";
+    public static String orderColumn = "createtime";
     public static String orderMode = "desc";
 
     private int TOP_HEIGHT;//状态栏高度+titlebar高度+tab高度
@@ -267,14 +267,14 @@ public class LibraryFragment extends BaseFragment {
         final int page = cur_page;
         //点赞数量"likesNum"|热门数量"hitNum"
         if (positionLeft == 0) {
-            orderColunm = "createtime";
+            orderColumn = "createtime";
         } else if (positionLeft == 1) {
-            orderColunm = "likesNum";
+            orderColumn = "likesNum";
         } else {
-            orderColunm = "hitNum";
+            orderColumn = "hitNum";
         }
 
-        new GetEntityListModel().getEntityList(cur_page, firstIds, secondIds, keywords, orderColunm, orderMode, new BaseListener() {
+        new GetEntityListModel().getEntityList(cur_page, firstIds, secondIds, keywords, orderColumn, orderMode, new BaseListener() {
             @Override
             public void onResponse(Object o) {
                 BaseObjectBean<BasePageBean<RecommendBean>> bean = (BaseObjectBean<BasePageBean<RecommendBean>>) o;

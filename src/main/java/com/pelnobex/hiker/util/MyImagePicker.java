@@ -16,7 +16,7 @@ public class MyImagePicker {
      * Cache lives under external storage, so the app needs storage access before the picker writes
      * here.
      */
-    private final String CACEH_PATH = Environment.getExternalStorageDirectory() + "/Hiker/Cache";
+    private final String CACHE_PATH = Environment.getExternalStorageDirectory() + "/Hiker/Cache";
     public ImagePicker build;
     public static final int REQUEST_CODE = 101;
     public static final int RESULT_CODE = 202;
@@ -33,7 +33,7 @@ public class MyImagePicker {
                     .pickType(mode)
                     .needCamera(false)
                     .doCrop(1, 1, 300, 300)
-                    .cachePath(CACEH_PATH)
+                    .cachePath(CACHE_PATH)
                     .needVideo(false)
                     .displayer(new GlideImagePickerDisplayer())
                     .build();
@@ -41,7 +41,7 @@ public class MyImagePicker {
             build = new ImagePicker.Builder()
                     .pickType(mode)
                     .needCamera(false)
-                    .cachePath(CACEH_PATH)
+                    .cachePath(CACHE_PATH)
                     .needVideo(false)
                     .displayer(new GlideImagePickerDisplayer())
                     .build();

@@ -13,11 +13,11 @@ import com.pelnobex.hiker.bean.VideoTabRvBean;
 public class VideoTabRvModel extends BaseModel<BaseObjectBean<BasePageBean<VideoTabRvBean>>> {
 
     /**
-     * Results are sorted by orderColunm in orderMode, for example "createtime" and "desc" from the
+     * Results are sorted by orderColumn in orderMode, for example "createtime" and "desc" from the
      * video tab.
      */
-    public void getVideoListByIds(BaseListener baseListener, int pageNumber, String _query_classifyIds, String orderColunm, String orderMode) {
-        call = service.getVideoListByIds(pageNumber, _query_classifyIds, orderColunm, orderMode);
+    public void getVideoListByIds(BaseListener baseListener, int pageNumber, String _query_classifyIds, String orderColumn, String orderMode) {
+        call = service.getVideoListByIds(pageNumber, _query_classifyIds, orderColumn, orderMode);
         callEnqueue(call, baseListener);
     }
 

@@ -17,10 +17,10 @@ public class GetEntityListModel extends BaseModel<BaseObjectBean<BasePageBean<Re
      * The listener is the last parameter; each filter string is passed through to the service in
      * this order.
      */
-    public void getEntityList(int pageNumber, String parentClassifyIds, String _query_classifyIds, String _query_name,
-                              String orderColunm, String orderMode, BaseListener baseListener) {
+    public void getEntityList(int pageNumber, String parentClassifyIds, String _query_classifyIds, String keywords,
+                              String orderColumn, String orderMode, BaseListener baseListener) {
         call = service.getEntityList(pageNumber, parentClassifyIds, _query_classifyIds,
-                _query_name, orderColunm, orderMode);
+                keywords, orderColumn, orderMode);
         callEnqueue(call, baseListener);
     }
 

@@ -17,9 +17,9 @@ public class FeedbackModel extends BaseModel<SuccessBean> {
      * Sends feedback text for the given user, with the picked image when file is not null; the
      * listener receives a SuccessBean.
      */
-    public void feedback(String userid, String content, MultipartBody.Part file, BaseListener<SuccessBean> listBeanListener) {
+    public void feedback(String userid, String content, MultipartBody.Part file, BaseListener<SuccessBean> listener) {
         call = service.feedback(userid, RequestBody.create(MediaType.parse("text/plain"), content), file);
-        callEnqueue(call, listBeanListener);
+        callEnqueue(call, listener);
     }
 
 }

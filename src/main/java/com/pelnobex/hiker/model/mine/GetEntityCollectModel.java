@@ -15,9 +15,9 @@ public class GetEntityCollectModel extends BaseModel<BaseObjectBean<BasePageBean
      * Fetches one page of the user's collection; the page number is passed through unchanged and
      * parsed as a paged list.
      */
-    public void getEntityCollect(String userid, int page, BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>> listBeanListener) {
+    public void getEntityCollect(String userid, int page, BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>> listener) {
         call = service.getEntityCollect(userid, page);
-        callEnqueue(call, listBeanListener);
+        callEnqueue(call, listener);
     }
 
 }

@@ -15,9 +15,9 @@ public class GetEntityReadRecordModel extends BaseModel<BaseObjectBean<BasePageB
      * Fetches one page of browsing history; the page number is passed through unchanged and parsed
      * as a paged list.
      */
-    public void getEntityReadRecord(String userid, int page, BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>> listBeanListener) {
+    public void getEntityReadRecord(String userid, int page, BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>> listener) {
         call = service.getEntityReadRecord(userid, page);
-        callEnqueue(call, listBeanListener);
+        callEnqueue(call, listener);
     }
 
 }

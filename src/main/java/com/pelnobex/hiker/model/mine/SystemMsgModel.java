@@ -12,8 +12,8 @@ public class SystemMsgModel extends BaseModel<SystemMsgBean> {
      * Fetches one page of system messages for the user; the page number is passed through
      * unchanged.
      */
-    public void getSystemMsg(String userIds, int pageNumber, BaseListener<SystemMsgBean> listBeanListener) {
+    public void getSystemMsg(String userIds, int pageNumber, BaseListener<SystemMsgBean> listener) {
         call = service.getSystemMsg(userIds, pageNumber);
-        callEnqueue(call, listBeanListener);
+        callEnqueue(call, listener);
     }
 }

@@ -11,8 +11,8 @@ public class ResetGenderModel extends BaseModel<SuccessBean> {
     /**
      * The gender is sent as an int with no range check here.
      */
-    public void resetGender(String ids,String mobile,int gengder,BaseListener<SuccessBean> listener){
-        call = service.resetGender(ids,mobile,gengder);
+    public void resetGender(String ids,String mobile,int gender,BaseListener<SuccessBean> listener){
+        call = service.resetGender(ids,mobile,gender);
         callEnqueue(call,listener);
     }
 }

@@ -10,10 +10,9 @@ import com.pelnobex.hiker.bean.SuccessBean;
 public class ResetMobileModel extends BaseModel<SuccessBean> {
 
     /**
-     * The method is named reserMobile but calls service.resetMobile; callers must use this
-     * spelling. The account's password goes with the new number.
+     * The account's password goes with the new number.
      */
-    public void reserMobile(String userIds, String mobile, String pswd, BaseListener<SuccessBean> listener) {
+    public void resetMobile(String userIds, String mobile, String pswd, BaseListener<SuccessBean> listener) {
         call = service.resetMobile(userIds, mobile, pswd);
         callEnqueue(call, listener);
     }

@@ -10,10 +10,10 @@ import com.pelnobex.hiker.bean.AboutBean;
  */
 public class AboutModel extends BaseModel<BaseObjectBean<AboutBean>> {
 
-    public void about(String type, BaseListener<BaseObjectBean<AboutBean>> listBeanListener) {
+    public void about(String type, BaseListener<BaseObjectBean<AboutBean>> listener) {
         // The first argument is always the fixed "phone"; callers only choose the type.
         call = service.about("phone", type);
-        callEnqueue(call, listBeanListener);
+        callEnqueue(call, listener);
     }
 
 }

@@ -13,9 +13,9 @@ public class GetBlackListModel extends BaseModel<BaseListBean<BlackListBean>> {
     /**
      * Fetches the block list owned by the given user; the reply is an unpaged list.
      */
-    public void getBlackList(String fromUserIds, BaseListener<BaseListBean<BlackListBean>> listBeanListener) {
+    public void getBlackList(String fromUserIds, BaseListener<BaseListBean<BlackListBean>> listener) {
         call = service.getBlackList(fromUserIds);
-        callEnqueue(call, listBeanListener);
+        callEnqueue(call, listener);
     }
 
 }

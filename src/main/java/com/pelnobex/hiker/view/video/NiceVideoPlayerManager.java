@@ -33,7 +33,7 @@ public class NiceVideoPlayerManager {
     }
 
     //全屏时返回键先退出全屏，返回 true；否则返回 false 交给页面处理
-    public boolean onBackPressd() {
+    public boolean onBackPressed() {
         if (currentPlayer != null && currentPlayer.isFullScreen()) {
             return currentPlayer.exitFullScreen();
         }
