@@ -69,12 +69,9 @@ public class AccountSecurityActivity extends BaseActivity implements GestureDete
         // The user id is read from shared preferences under "HikerUserIds"; this key must match
         // the one written at login.
         String hikerUserIds = SpUtils.getString(this, "HikerUserIds");
-        model.getUserByIds(hikerUserIds, new BaseListener() {
+        model.getUserByIds(hikerUserIds, new BaseListener<BaseObjectBean<UserBean>>() {
             @Override
-            public void onResponse(Object o) {
-                // Unchecked cast. It relies on the model delivering a BaseObjectBean<UserBean> to
-                // the raw listener.
-                BaseObjectBean<UserBean> response = (BaseObjectBean<UserBean>) o;
+            public void onResponse(BaseObjectBean<UserBean> response) {
                 UserBean bean = response.getData();
 
                 // With null data the phone field keeps its layout default.

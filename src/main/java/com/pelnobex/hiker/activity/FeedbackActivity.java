@@ -145,7 +145,7 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
      */
     @PermissionSuccess(requestCode = 105)
     public void openCamera() {
-        MyImagePicker myImagePicker = new MyImagePicker(this, ImagePickType.ONLY_CAMERA, false);
+        new MyImagePicker(this, ImagePickType.ONLY_CAMERA, false);
     }
 
     @PermissionFail(requestCode = 105)
@@ -160,9 +160,9 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The picker reports a result with code 202. Other results, including a cancel, skip super
-        // as well.
-        if (resultCode == 202 && data != null) {
+        // The picker reports a result with MyImagePicker.RESULT_CODE. Other results, including a
+        // cancel, skip super as well.
+        if (resultCode == MyImagePicker.RESULT_CODE && data != null) {
             super.onActivityResult(requestCode, resultCode, data);
             //获取到返回图片地址
             List<MediaDataBean> resultList = data
@@ -174,23 +174,14 @@ public class FeedbackActivity extends BaseActivity implements GestureDetector.On
             if (file.exists()) {// 当文件为真则转换
                 // The image is decoded and scaled through PhotoAlbumUtil before display so that a
                 // full-size photo is not placed in the ImageView.
-                Bitmap bitm = PhotoAlbumUtil.getBitmapFromUri(
+                Bitmap bitmap = PhotoAlbumUtil.getBitmapFromUri(
                         this, Uri.fromFile(file));
 
-                Bitmap bitt = PhotoAlbumUtil.zoomImage(this, bitm);
-                iv_img.setImageBitmap(bitt);
+                iv_img.setImageBitmap(PhotoAlbumUtil.zoomImage(this, bitmap));
                 // Hides the "add image" hint once a preview is shown.
                 tv_addImage.setVisibility(View.GONE);
                 this.file = MultipartBody.Part.createFormData("file", file.getName(),
                         RequestBody.create(MediaType.parse("multipart/form-data"), file));
-
-                // This repeats the decode and scale, and the result is discarded.
-                if (file.exists()) {// 当文件为真则转换
-                    Bitmap bitmap = PhotoAlbumUtil.getBitmapFromUri(
-                            this, Uri.fromFile(file));
-                    Bitmap bitmapc = PhotoAlbumUtil.zoomImage(this, bitmap);
-                }
-
             }
         }
     }

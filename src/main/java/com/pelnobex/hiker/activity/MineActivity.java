@@ -137,10 +137,10 @@ public class MineActivity extends BaseActivity implements GestureDetector.OnGest
      */
     public void updateData(){
         new GetUserByIdsModel()
-                .getUserByIds(ids, new BaseListener() {
+                .getUserByIds(ids, new BaseListener<BaseObjectBean<UserBean>>() {
                     @Override
-                    public void onResponse(Object o) {
-                        UserBean userBean = (UserBean) ((BaseObjectBean)o).getData();
+                    public void onResponse(BaseObjectBean<UserBean> response) {
+                        UserBean userBean = response.getData();
                         // A null headcovers shows the local placeholder; otherwise it is appended
                         // to the image host path.
                         if(userBean.getHeadcovers() != null){

@@ -252,8 +252,7 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
                 }else{
                     age = year - yearAgo;
                 }
-                String ageS = String.valueOf(age) + "岁";
-                tv_personal_age.setText(ageS);
+                tv_personal_age.setText(age + "岁");
             }
         }, "1950-01-01 00:00", now);
 
@@ -288,10 +287,10 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only result code 202 with an Intent is handled, so a cancelled or empty pick does
-        // nothing. The first entry is taken because both picker modes are opened for a single
+        // Only MyImagePicker.RESULT_CODE with an Intent is handled, so a cancelled or empty pick
+        // does nothing. The first entry is taken because both picker modes are opened for a single
         // image.
-        if(resultCode == 202 && data != null){
+        if(resultCode == MyImagePicker.RESULT_CODE && data != null){
 
             super.onActivityResult(requestCode, resultCode, data);
 
@@ -332,11 +331,11 @@ public class PersonalActivity extends BaseActivity implements GestureDetector.On
 
     public void updateData(){
 
-        new GetUserByIdsModel().getUserByIds(SpUtils.getString(this,"HikerUserIds"), new BaseListener() {
+        new GetUserByIdsModel().getUserByIds(SpUtils.getString(this,"HikerUserIds"), new BaseListener<BaseObjectBean<UserBean>>() {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseObjectBean<UserBean> response) {
 
-                UserBean userBean = (UserBean) ((BaseObjectBean) o).getData();
+                UserBean userBean = response.getData();
                 // The stored head path is relative, so it is joined to the media host before
                 // loading.
                 String url = URL.MEDIA_URL + userBean.getHeadcovers();

@@ -3,7 +3,6 @@ package com.pelnobex.hiker.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
@@ -543,7 +542,6 @@ public class RecommendDetalActivity extends BaseActivity implements CompoundButt
     }
 
     public void playMedia(String url) {
-        Uri uri = Uri.parse(url);
         // Only one player is kept. An earlier one is released before it is replaced, so repeated
         // calls don't leak native players.
         if (mediaPlayer != null) {

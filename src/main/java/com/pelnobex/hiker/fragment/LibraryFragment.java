@@ -274,10 +274,9 @@ public class LibraryFragment extends BaseFragment {
             orderColumn = "hitNum";
         }
 
-        new GetEntityListModel().getEntityList(cur_page, firstIds, secondIds, keywords, orderColumn, orderMode, new BaseListener() {
+        new GetEntityListModel().getEntityList(cur_page, firstIds, secondIds, keywords, orderColumn, orderMode, new BaseListener<BaseObjectBean<BasePageBean<RecommendBean>>>() {
             @Override
-            public void onResponse(Object o) {
-                BaseObjectBean<BasePageBean<RecommendBean>> bean = (BaseObjectBean<BasePageBean<RecommendBean>>) o;
+            public void onResponse(BaseObjectBean<BasePageBean<RecommendBean>> bean) {
                 hasNextPage = bean.getData().getHasNextPage();
                 isLoading = false;
                 // A page-one answer replaces the adapter data; later pages are appended. The

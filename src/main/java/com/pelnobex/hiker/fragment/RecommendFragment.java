@@ -82,12 +82,11 @@ public class RecommendFragment extends BaseFragment {
         // ListView rejected headers once an adapter was set.
         recommendLv.addHeaderView(headView);
         recommendLv.setAdapter(recommendAdapter);
-        new RecommendModel().getRecommendList(new BaseListener() {
+        new RecommendModel().getRecommendList(new BaseListener<BaseListBean<RecommendBean>>() {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseListBean<RecommendBean> bean) {
                 // A null response leaves the list empty and nothing else happens.
-                if(o!=null){
-                    BaseListBean<RecommendBean> bean = (BaseListBean)o;
+                if(bean!=null){
                     List<RecommendBean> datas = bean.getData();
                     recommendAdapter.setData(datas);
                 }
@@ -125,26 +124,23 @@ public class RecommendFragment extends BaseFragment {
         banner.setIndicatorGravity(BannerConfig.CENTER);//设置指示器位置
         //轮播
 
-        new RecommendBannerModel().getBannerList(new BaseListener() {
+        new RecommendBannerModel().getBannerList(new BaseListener<BaseListBean<RecommendBannerBean>>() {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseListBean<RecommendBannerBean> bean) {
 
                 // The image list is rebuilt on every response; an empty or missing list leaves the
                 // banner unstarted.
                 bannerImgs = new ArrayList<>();
-                if(o!=null){
-                    BaseListBean<RecommendBannerBean> bean = (BaseListBean)o;
-                    if(bean!=null){
-                        List<RecommendBannerBean> beanList = bean.getData();
-                        if(beanList!=null && beanList.size()>0){
-                            for(RecommendBannerBean rbb:beanList){
-                                // Each path is joined to the fixed host, so paths must be relative
-                                // with no leading slash.
-                                bannerImgs.add(URL.TRAILGUIDE_URL+rbb.getPath());
-                            }
-                            banner.setImages(bannerImgs);
-                            banner.start();
+                if(bean!=null){
+                    List<RecommendBannerBean> beanList = bean.getData();
+                    if(beanList!=null && beanList.size()>0){
+                        for(RecommendBannerBean rbb:beanList){
+                            // Each path is joined to the fixed host, so paths must be relative
+                            // with no leading slash.
+                            bannerImgs.add(URL.TRAILGUIDE_URL+rbb.getPath());
                         }
+                        banner.setImages(bannerImgs);
+                        banner.start();
                     }
                 }
             }

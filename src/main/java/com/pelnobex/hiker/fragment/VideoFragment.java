@@ -56,18 +56,15 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void loadData() {
-        new VideoRvModel().getVideoList(new BaseListener() {
+        new VideoRvModel().getVideoList(new BaseListener<BaseListBean<VideoRvBean>>() {
             @Override
-            public void onResponse(Object o) {
-                if(o!=null){
-                    BaseListBean<VideoRvBean> bean = (BaseListBean<VideoRvBean>) o;
-                    if(bean!=null){
-                        List<VideoRvBean> beanList = bean.getData();
+            public void onResponse(BaseListBean<VideoRvBean> bean) {
+                if(bean!=null){
+                    List<VideoRvBean> beanList = bean.getData();
 
-                        // The whole list is handed over as is, so a null data field goes to
-                        // setDatas as null.
-                        rvAdapter.setDatas(beanList);
-                    }
+                    // The whole list is handed over as is, so a null data field goes to
+                    // setDatas as null.
+                    rvAdapter.setDatas(beanList);
                 }
             }
 
